@@ -1,0 +1,20 @@
+package com.talralia.gearfit.free;
+
+import android.view.View;
+
+/**
+ * Same sequence as KeyComboListenerA, but with KEY_C inside the held KEY_CODE_17.
+ */
+final class KeyComboListenerC implements View.OnClickListener {
+	KeyComboListenerC(TouchpadFragment touchpadFragment) {
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// KEY_CODE_17 must go down first and come up last, or KEY_C arrives as a plain key.
+		MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_CODE_17);
+		MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_C);
+		MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_C);
+		MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_CODE_17);
+	}
+}

@@ -1,0 +1,24 @@
+package com.talralia.gearfit.free;
+
+import com.samsung.android.sdk.cup.ScupButton;
+
+final class OpenPrimaryScreenListener implements ScupButton.ClickListener {
+    private HomeDialog dialog;
+
+    OpenPrimaryScreenListener(HomeDialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(ScupButton button) {
+        // PlayerChoiceDialog is created only once MainActivity.mWifiConnection is set; before that
+        // a toast is shown instead.
+        if(MainActivity.mWifiConnection != null) {
+            new PlayerChoiceDialog(this.dialog.context);
+        } else {
+            this.dialog.showToast("Please connect from mobile first !", 1);
+        }
+
+    }
+}

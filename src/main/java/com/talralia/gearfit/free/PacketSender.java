@@ -1,0 +1,37 @@
+package com.talralia.gearfit.free;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+
+/**
+ * Sends one UDP datagram per thread, opening and closing its own socket each time.
+ */
+public final class PacketSender extends Thread {
+    private byte[] payload;
+    private UdpClient client;
+
+    public PacketSender(UdpClient client) {
+        super();
+        this.client = client;
+    }
+
+    public final void setPayload(byte[] payload) {
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // The local socket binds to the same port number as the destination.
+            DatagramSocket socket = new DatagramSocket(this.client.port);
+            DatagramPacket packet = new DatagramPacket(this.payload, this.payload.length, this.client.address, this.client.port);
+            socket.setBroadcast(true);
+            socket.send(packet);
+            socket.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.client.handler.obtainMessage(123, 0, -1, "Connect error: " + e.toString() + ":" + e.getMessage()).sendToTarget();
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.talralia.gearfit.free;
+
+import com.samsung.android.sdk.cup.ScupButton;
+
+final class Send31Listener implements ScupButton.ClickListener {
+    Send31Listener(ShortcutDialog dialog) {
+        super();
+    }
+
+    @Override
+    public final void onClick(ScupButton button) {
+        // Sends the bare 4-byte value 31, with no command header.
+        MainActivity.mWifiConnection.sendRaw(31);
+    }
+}
