@@ -2,13 +2,13 @@ package com.talralia.gearfit.free;
 
 import android.util.Log;
 
-import com.samsung.android.sdk.cup.ScupDevice$ConnectionListener;
+import com.samsung.android.sdk.cup.ScupDevice;
 
 /**
  * Logs connection events only. It changes no state.
  */
 final class DeviceConnectionListener implements
-      ScupDevice$ConnectionListener {
+      ScupDevice.ConnectionListener {
 	private MainActivity activity;
 
 	DeviceConnectionListener(MainActivity main) {

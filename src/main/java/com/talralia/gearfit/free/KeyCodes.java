@@ -94,4 +94,7 @@ public final class KeyCodes {
 	public static int KEY_CODE_164 = 164;
 
 	public static int KEY_CODE_107 = 107;
+
+	public static int KEY_COMBO_MODIFIER = KEY_CODE_17;
+	public static int KEY_COMBO_TARGET = KEY_V;
 }

@@ -7,9 +7,9 @@ import com.samsung.android.sdk.cup.ScupButton;
  * outside 1 to 4 sends nothing.
  */
 final class ModeClickListener implements ScupButton.ClickListener {
-    private ControlActionDialog dialog;
+    private ControlDialog dialog;
 
-    ModeClickListener(ControlActionDialog dialog) {
+    ModeClickListener(ControlDialog dialog) {
         super();
         this.dialog = dialog;
     }

@@ -22,8 +22,8 @@ public final class PacketSender extends Thread {
     @Override
     public final void run() {
         try {
-            // The local socket binds to the same port number as the destination.
-            DatagramSocket socket = new DatagramSocket(this.client.port);
+            // The local socket takes any free port, so sends in a row never collide.
+            DatagramSocket socket = new DatagramSocket();
             DatagramPacket packet = new DatagramPacket(this.payload, this.payload.length, this.client.address, this.client.port);
             socket.setBroadcast(true);
             socket.send(packet);

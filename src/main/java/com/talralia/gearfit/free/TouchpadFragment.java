@@ -83,8 +83,8 @@ public final class TouchpadFragment extends Fragment {
         this.scrollDownButton.setOnTouchListener(this.secondaryButtonListener);
         this.middleButton.setOnTouchListener(this.middleButtonListener);
         this.touchArea.setOnTouchListener(this.touchAreaListener);
-        this.buttonUp.setOnClickListener(new KeyComboListenerE(this));
-        this.buttonDown.setOnClickListener(new KeyComboListenerG(this));
+        this.buttonUp.setOnClickListener(new KeyComboListenerA(this));
+        this.buttonDown.setOnClickListener(new KeyComboListenerC(this));
         this.buttonLeft.setOnClickListener(new KeyComboListenerX(this));
         this.buttonRight.setOnClickListener(new ShortcutClickListener(this));
         return view;

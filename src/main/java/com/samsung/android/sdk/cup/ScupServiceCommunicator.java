@@ -3,9 +3,11 @@ package com.samsung.android.sdk.cup;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Talks to the service over a bound binder. mService is null until ScupServiceConnection sets it
@@ -98,6 +100,12 @@ class ScupServiceCommunicator extends ScupCommunicator {
         // lifetime. Flag 1 is BIND_AUTO_CREATE. The result only says whether binding began;
         // mService is set later in ScupServiceConnection.
         Intent intent = new Intent("com.samsung.android.sdk.cup.ScupService");
+        // Android 5 and later bind explicit intents only: name the package that serves the action.
+        List<ResolveInfo> services = this.mContext.getPackageManager().queryIntentServices(intent, 0);
+        if (services.isEmpty()) {
+            return false;
+        }
+        intent.setPackage(services.get(0).serviceInfo.packageName);
         boolean result = this.mContext.getApplicationContext().bindService(intent, this.mConnection, 1);
         return result;
     }
