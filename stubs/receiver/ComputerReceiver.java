@@ -27,7 +27,7 @@ public final class ComputerReceiver {
      * One line for the first length bytes of data. Ints are big-endian, as ByteConverter writes
      * them.
      */
-    static String describe(byte[] data, int length) {
+    public static String describe(byte[] data, int length) {
         ByteBuffer buf = ByteBuffer.wrap(data);
         if (length == 12 && buf.getInt(0) == 2) {
             return "move " + buf.getInt(4) + " " + buf.getInt(8);

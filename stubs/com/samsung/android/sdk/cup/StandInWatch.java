@@ -276,7 +276,11 @@ public class StandInWatch extends IcupIPCInterface$Stub {
         mCallback.onCommandReceive(new ScupIPCCommand(0x80000001, null, 0));
     }
 
+    /** The link drops: the watch forgets what it showed until the phone replays it. */
     public void disconnect() throws RemoteException {
+        synchronized (this) {
+            mScreens.clear();
+        }
         mCallback.onCommandReceive(new ScupIPCCommand(0x80000002, null, 0));
     }
 

@@ -932,13 +932,15 @@ public class ScupListBox extends ScupWidgetBase {
     }
 
     /**
-     * index is an item id. Only the item data entry is removed.
+     * index is an item id. Its data, icon and button images are removed.
      */
     public void removeItem(int index) {
         if (this.mItemMapById.get(index) == null) {
             throw new IllegalArgumentException("Invalid item ID");
         }
         this.mItemMapById.remove(index);
+        this.mItemIconImageId.remove(index);
+        this.mItemButtonImage.remove(index);
         ScupCommunicator comm = getCommunicator();
         if (comm != null) {
             comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_REMOVE_ITEM);
@@ -948,10 +950,12 @@ public class ScupListBox extends ScupWidgetBase {
     }
 
     /**
-     * Clears only the item data map. The icon and button image maps are left as they are.
+     * Clears the item data map and the icon and button image maps.
      */
     public void removeItemAll() {
         this.mItemMapById.clear();
+        this.mItemIconImageId.clear();
+        this.mItemButtonImage.clear();
         ScupCommunicator comm = getCommunicator();
         if (comm != null) {
             comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_REMOVE_ITEM_ALL);

@@ -530,6 +530,7 @@ public class ScupSlider extends ScupWidgetBase {
             setChangeListener(this.mListener);
         }
         setMaxValue(this.mMaxValue, true);
+        setMinValue(this.mMinValue, true);
         setCurrentValue(this.mValue, true);
         // Images are replayed only when the middle one is set, since the setter throws on a null
         // middle.
