@@ -39,7 +39,6 @@ public class StandInWatch extends IcupIPCInterface$Stub {
     private final LinkedHashMap<Short, Screen> mScreens = new LinkedHashMap<Short, Screen>();
     private final List<String> mToasts = new ArrayList<String>();
     private IcupIPCCallback mCallback;
-    private String mPackageName;
     private boolean mRegistered = false;
 
     /** An image as it came from the phone: its id and its PNG bytes (none for no image). */
@@ -142,11 +141,6 @@ public class StandInWatch extends IcupIPCInterface$Stub {
     @Override
     public void setCallback(IcupIPCCallback callback, String name) {
         mCallback = callback;
-        mPackageName = name;
-    }
-
-    public String getPackageName() {
-        return mPackageName;
     }
 
     /** Visibility 2 registers, 4 unregisters, 10 asks; 0 carries a widget command. */
@@ -307,23 +301,6 @@ public class StandInWatch extends IcupIPCInterface$Stub {
         }
         byte[] data = Arrays.copyOf(out.array(), out.position());
         mCallback.onCommandReceive(new ScupIPCCommand(0, data, data.length));
-    }
-
-    /** Asks the phone which dialogs it has (command 0x80000003). */
-    public List<Short> askDialogIds() throws RemoteException {
-        ScupIPCCommand reply = mCallback.onCommandReceive(new ScupIPCCommand(0x80000003, null, 0));
-        ByteBuffer in = ByteBuffer.wrap(reply.getData()).order(ByteOrder.LITTLE_ENDIAN);
-        List<Short> ids = new ArrayList<Short>();
-        for (int count = in.getShort(); count > 0; count--) {
-            ids.add(in.getShort());
-        }
-        return ids;
-    }
-
-    /** Asks the phone whether it has any dialog (command 0x80000005). */
-    public boolean askHasDialog() throws RemoteException {
-        ScupIPCCommand reply = mCallback.onCommandReceive(new ScupIPCCommand(0x80000005, null, 0));
-        return reply.getData()[0] == 1;
     }
 
     /** What the watch shows: each dialog and its visible buttons, then the toasts. */
