@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.samsung.android.sdk.cup.StandInWatch;
 
@@ -30,6 +31,18 @@ public final class Host {
         Intent intent = new Intent(StandInWatch.ACTION).setPackage(WATCH.getPackageName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, WATCH, watch);
         return watch;
+    }
+
+    /**
+     * Starts the app as Android would: binds ControlService, launches MainActivity, and lets the
+     * watch link up.
+     */
+    public static MainActivity launch(Application app, StandInWatch watch) throws Exception {
+        bindService(app, ControlService.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        watch.connect();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Creates the service and hands its binder to whoever binds it. */

@@ -1,11 +1,8 @@
 package com.talralia.gearfit.free;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.samsung.android.sdk.cup.ScupDialog;
@@ -14,7 +11,6 @@ import com.samsung.android.sdk.cup.StandInWatch;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,10 +29,7 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInWatch watch = Host.installWatch(app);
-        Host.bindService(app, ControlService.class);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        watch.connect();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = Host.launch(app, watch);
 
         StringBuilder dialogs = new StringBuilder();
         for (Object dialog : ScupDialog.getDialogArray(false)) {

@@ -11,7 +11,6 @@ import com.samsung.android.sdk.cup.StandInWatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,10 +26,7 @@ public class HomeDialogTest {
         MainActivity.mWifiConnection = null;
         Application app = RuntimeEnvironment.getApplication();
         StandInWatch watch = Host.installWatch(app);
-        Host.bindService(app, ControlService.class);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        watch.connect();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = Host.launch(app, watch);
         StandInWatch.Screen home = watch.top();
         List<StandInWatch.Widget> buttons = home.visibleButtons();
         assertEquals(3, buttons.size());

@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,10 +42,7 @@ public class PlayerControlTest {
     public void controlSendsChosenPlayersKey() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         watch = Host.installWatch(app);
-        Host.bindService(app, ControlService.class);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        watch.connect();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = Host.launch(app, watch);
         home = watch.top();
         computer.connect(activity);
         assertEquals(List.of(), control(0));

@@ -13,7 +13,6 @@ import com.samsung.android.sdk.cup.StandInWatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,10 +29,7 @@ public class ShortcutDialogTest {
     public void arrowsThenAltTabToggleThenBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         watch = Host.installWatch(app);
-        Host.bindService(app, ControlService.class);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        watch.connect();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = Host.launch(app, watch);
         try (Computer computer = new Computer()) {
             computer.connect(activity);
             press(watch.top(), 2);
