@@ -4,15 +4,18 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 
 /**
- * Sends one UDP datagram per thread, opening and closing its own socket each time.
+ * Sends one UDP datagram per thread, opening and closing its own socket each time. It sends only
+ * once the previous sender has finished.
  */
 public final class PacketSender extends Thread {
     private byte[] payload;
     private UdpClient client;
+    private Thread previous;
 
-    public PacketSender(UdpClient client) {
+    public PacketSender(UdpClient client, Thread previous) {
         super();
         this.client = client;
+        this.previous = previous;
     }
 
     public final void setPayload(byte[] payload) {
@@ -22,6 +25,11 @@ public final class PacketSender extends Thread {
     @Override
     public final void run() {
         try {
+            if (this.previous != null) {
+                this.previous.join();
+                // Dropped once done, so the finished senders are not kept in a chain.
+                this.previous = null;
+            }
             // The local socket takes any free port, so sends in a row never collide.
             DatagramSocket socket = new DatagramSocket();
             DatagramPacket packet = new DatagramPacket(this.payload, this.payload.length, this.client.address, this.client.port);

@@ -7,7 +7,8 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 /**
- * Holds the target address and port. Each send starts a new sender thread.
+ * Holds the target address and port. Each send starts a new sender thread, which waits for the
+ * one before it, so packets leave in the order they are handed in.
  */
 public final class UdpClient {
     int port;
@@ -29,7 +30,7 @@ public final class UdpClient {
     public final void send(byte[] data) {
         // A null payload is dropped without notice.
         if(data != null) {
-            this.sender = new PacketSender(this);
+            this.sender = new PacketSender(this, this.sender);
             this.sender.setPayload(data);
             this.sender.start();
         }

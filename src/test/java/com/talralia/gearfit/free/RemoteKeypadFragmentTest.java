@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +44,14 @@ public class RemoteKeypadFragmentTest {
                     Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 300));
             List<String> repeats = computer.drain(300);
             assertTrue(repeats.size() >= 4);
-            assertEquals(repeats.size() / 2, Collections.frequency(repeats, "key down 65"));
-            assertEquals(repeats.size() / 2, Collections.frequency(repeats, "key up 65"));
             touch(keyA, MotionEvent.ACTION_UP);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            assertEquals(Arrays.asList("key up 65"), computer.drain(300));
+            repeats.addAll(computer.drain(300));
+            // The repeats alternate down and up, and the release's up comes last.
+            assertEquals("key up 65", repeats.remove(repeats.size() - 1));
+            for (int i = 0; i < repeats.size(); i++) {
+                assertEquals(i % 2 == 0 ? "key down 65" : "key up 65", repeats.get(i));
+            }
 
             // CAPS changes the letters only.
             activity.findViewById(R.id.keyCAPS).performClick();
@@ -65,9 +67,7 @@ public class RemoteKeypadFragmentTest {
             assertNotSame(keyA, newKeyA);
             touch(newKeyA, MotionEvent.ACTION_DOWN);
             touch(newKeyA, MotionEvent.ACTION_UP);
-            List<String> lines = computer.take(2);
-            Collections.sort(lines);
-            assertEquals(Arrays.asList("key down 65", "key up 65"), lines);
+            assertEquals(Arrays.asList("key down 65", "key up 65"), computer.take(2));
             activity.findViewById(R.id.keyCAPS).performClick();
             assertTrue(((Button) newKeyA).isAllCaps());
         }

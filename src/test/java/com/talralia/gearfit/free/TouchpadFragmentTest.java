@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 /** At Robolectric's density 1, dpToPx(v) is round(4 * v), so the tap drift limit is 320 px. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +38,6 @@ public class TouchpadFragmentTest {
 
     private void touch(int id, int action, float x, float y) {
         activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-    }
-
-    private List<String> sorted(int count) throws Exception {
-        List<String> lines = computer.take(count);
-        Collections.sort(lines);
-        return lines;
     }
 
     private static void idleMs(long millis) {
@@ -76,7 +69,7 @@ public class TouchpadFragmentTest {
         assertEquals(Collections.emptyList(), computer.drain(300));
         touch(R.id.touchpad, MotionEvent.ACTION_DOWN, 50, 50);
         touch(R.id.touchpad, MotionEvent.ACTION_UP, 52, 52);
-        assertEquals(Arrays.asList("value 3", "value 4"), sorted(2));
+        assertEquals(Arrays.asList("value 3", "value 4"), computer.take(2));
     }
 
     @Test
@@ -95,7 +88,7 @@ public class TouchpadFragmentTest {
     public void middleButtonTapsAndScrolls() throws Exception {
         touch(R.id.middle_mouse, MotionEvent.ACTION_DOWN, 10, 10);
         touch(R.id.middle_mouse, MotionEvent.ACTION_UP, 12, 12);
-        assertEquals(Arrays.asList("value 7", "value 8"), sorted(2));
+        assertEquals(Arrays.asList("value 7", "value 8"), computer.take(2));
         touch(R.id.middle_mouse, MotionEvent.ACTION_DOWN, 10, 10);
         touch(R.id.middle_mouse, MotionEvent.ACTION_MOVE, 10, 30);
         assertEquals(Arrays.asList("scroll 320"), computer.take(1));
@@ -104,15 +97,20 @@ public class TouchpadFragmentTest {
         assertEquals(Collections.emptyList(), computer.drain(300));
     }
 
-    /** Also issue 6: the four sends of one shortcut all reach a receiver on this machine. */
+    /**
+     * Also issues 6 and 9: the four sends of each shortcut all reach a receiver on this machine,
+     * in the order they are sent, press after press.
+     */
     @Test
     public void editShortcutsSendCtrlCombos() throws Exception {
         int[] ids = {R.id.btnUp, R.id.btnDown, R.id.btnLeft, R.id.btnRight};
         int[] keys = {65, 67, 88, 86};
-        for (int i = 0; i < ids.length; i++) {
-            activity.findViewById(ids[i]).performClick();
-            assertEquals(Arrays.asList("key down 17", "key down " + keys[i], "key up 17",
-                    "key up " + keys[i]), sorted(4));
+        for (int round = 0; round < 5; round++) {
+            for (int i = 0; i < ids.length; i++) {
+                activity.findViewById(ids[i]).performClick();
+                assertEquals(Arrays.asList("key down 17", "key down " + keys[i],
+                        "key up " + keys[i], "key up 17"), computer.take(4));
+            }
         }
     }
 }
