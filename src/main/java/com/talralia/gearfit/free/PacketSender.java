@@ -24,6 +24,7 @@ public final class PacketSender extends Thread {
 
     @Override
     public final void run() {
+        DatagramSocket socket = null;
         try {
             if (this.previous != null) {
                 this.previous.join();
@@ -31,14 +32,18 @@ public final class PacketSender extends Thread {
                 this.previous = null;
             }
             // The local socket takes any free port, so sends in a row never collide.
-            DatagramSocket socket = new DatagramSocket();
+            socket = new DatagramSocket();
             DatagramPacket packet = new DatagramPacket(this.payload, this.payload.length, this.client.address, this.client.port);
             socket.setBroadcast(true);
             socket.send(packet);
-            socket.close();
         } catch (Exception e) {
             e.printStackTrace();
             this.client.handler.obtainMessage(123, 0, -1, "Connect error: " + e.toString() + ":" + e.getMessage()).sendToTarget();
+        } finally {
+            // Closed on the error path too, so a failed send keeps no socket open.
+            if (socket != null) {
+                socket.close();
+            }
         }
 
     }

@@ -200,18 +200,18 @@ public class ScupDevice {
 
         @Override
         public int onConnect() {
-            // The client is notified before mConnected changes, so isConnected() inside onConnect
-            // still reports STATE_DISCONNECTED.
-            if (mDeviceListener != null) mDeviceListener.onConnect();
+            // mConnected changes before the client is notified, so isConnected() inside onConnect
+            // reports STATE_CONNECTED.
             mConnected = true;
+            if (mDeviceListener != null) mDeviceListener.onConnect();
             return 0;
         }
 
         @Override
         public int onDisconnect() {
-            // Likewise, isConnected() inside onDisconnect still reports STATE_CONNECTED.
-            if (mDeviceListener != null) mDeviceListener.onDisconnect();
+            // Likewise, isConnected() inside onDisconnect reports STATE_DISCONNECTED.
             mConnected = false;
+            if (mDeviceListener != null) mDeviceListener.onDisconnect();
             return 0;
         }
     };

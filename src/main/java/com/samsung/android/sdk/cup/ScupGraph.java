@@ -419,6 +419,17 @@ public class ScupGraph extends ScupWidgetBase {
 		setAxisColor(mBaselineColor, mTextColor, true);
 		setStyle(mStyle, true);
 		setPointImage(mPointImage, true);
+		// The setters send only a change, so the stored step and visibility are reset first to
+		// make them send the fixed range and the hidden axis again.
+		if (mflagSetYRange) {
+			int step = mYStep;
+			mYStep = 0;
+			setYAxisRange(mMinRange, mMaxRange, step);
+		}
+		if (!mflagShowYAxis) {
+			mflagShowYAxis = true;
+			hideYAxis();
+		}
 	}
 
 	/**

@@ -397,14 +397,14 @@ public class ScupListBox extends ScupWidgetBase {
         } else if (text != null || data.buttonText != null) {
             setItemButtonType(item, 4);
             // A first text (stored null) is always sent. Later texts are sent only when they
-            // differ by compareTo, or on recovery.
-            if (data.buttonText == null || (data.buttonText != null && (recover || data.buttonText.compareTo(text) != 0))) {
+            // differ by compareTo, or on recovery. A null text clears the stored one and sends "".
+            if (data.buttonText == null || (data.buttonText != null && (recover || text == null || data.buttonText.compareTo(text) != 0))) {
                 data.buttonText = text;
                 ScupCommunicator comm = getCommunicator();
                 if (comm != null) {
                     comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_ITEM_BUTTON_TEXT);
                     comm.packIntParam(item, true);
-                    comm.packStringParam(text, false);
+                    comm.packStringParam(text == null ? "" : text, false);
                     comm.send();
                 }
             }

@@ -768,7 +768,10 @@ public class ScupRadioButton extends ScupWidgetBase
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mCheckedListener.onCheckedChange(ScupRadioButton.this, mChecked);
+                                        // The listener may have been cleared during the delay.
+                                        if (mCheckedListener != null) {
+                                            mCheckedListener.onCheckedChange(ScupRadioButton.this, mChecked);
+                                        }
                                     }
                                 }, 100);
                             }

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Talks to the service over a bound binder. mService is null until ScupServiceConnection sets it
- * and again after the service disconnects, so most calls check it first.
+ * and again after the service disconnects or disconnect() unbinds, so most calls check it first.
  */
 class ScupServiceCommunicator extends ScupCommunicator {
     private static final boolean D = false;
@@ -113,12 +113,17 @@ class ScupServiceCommunicator extends ScupCommunicator {
     @Override
     public void disconnect() {
         try {
-            // Clears this package's callback with the service before unbinding.
-            this.mService.setCallback(null, this.mPackageName);
+            // Clears this package's callback with the service before unbinding, when there is one.
+            if (this.mService != null) {
+                this.mService.setCallback(null, this.mPackageName);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
         this.mContext.getApplicationContext().unbindService(this.mConnection);
+        // No onServiceDisconnected follows an unbind, so the binder is dropped here.
+        this.mBinded = false;
+        this.mService = null;
     }
 
     @Override

@@ -47,5 +47,11 @@ public class ScupDeviceTest {
         assertTrue(device.isRegistered());
         assertTrue(device.unregister());
         assertFalse(device.isRegistered());
+        // Unbinding drops the service; a second unbind finds none and does not throw.
+        ScupCommunicator com = ScupCommunicatorFactory.getCommunicator();
+        com.disconnect();
+        assertFalse(com.isConnected());
+        assertEquals(ScupDevice.STATE_DISABLE, device.isConnected());
+        com.disconnect();
     }
 }

@@ -11,18 +11,23 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScupGraphTest {
-    // Functions: 16 style, 22 add data (id, value, colour, x text, value text).
+    // Functions: 16 style, 19 show axis, 20 Y range, 22 add data (id, value, colour, x text, value text).
     @Test
     public void dataAndStyleReachWatchAndReconnect() throws Exception {
         WatchFixture f = new WatchFixture();
         ScupGraph g = new ScupGraph(f.dialog());
         g.addData(1, 5, 0xFFFF0000, "Mon", null);
         g.setStyle(ScupGraph.STYLE_BAR);
+        g.setYAxisRange(0, 10, 5);
+        g.hideYAxis();
         assertEquals(Arrays.asList(1, 5, 0xFFFF0000, "Mon", ""), f.widget(g).last(22));
         assertEquals(Arrays.asList(ScupGraph.STYLE_BAR), f.widget(g).last(16));
         f.reconnect();
         assertEquals(Arrays.asList(1, 5, 0xFFFF0000, "Mon", ""), f.widget(g).last(22));
         assertEquals(Arrays.asList(ScupGraph.STYLE_BAR), f.widget(g).last(16));
+        assertEquals(Arrays.asList(0, 10, 5), f.widget(g).last(20));
+        assertEquals(Arrays.asList((byte) 0), f.widget(g).last(19));
+        assertEquals(5, g.getYAxisStep());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.samsung.android.sdk.cup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,11 @@ public class ScupListBoxTest {
         // A removed item's icon is not replayed.
         list.addItem(2, "two");
         list.setItemIcon(2, (android.graphics.Bitmap) null);
+        // Null clears a button text.
+        list.setItemButtonText(2, "go");
+        list.setItemButtonText(2, (String) null);
+        assertEquals(Arrays.asList(2, ""), f.widget(list).last(27)); // FUNC_SET_ITEM_BUTTON_TEXT
+        assertNull(list.getItemButtonText(2));
         list.removeItem(2);
 
         // FUNC_SET_ITEM_BUTTON_STATE_LISTENER (48): [3] hash, [1] listenerType 1, [3] item, [3] button, [1] selected
@@ -65,7 +71,8 @@ public class ScupListBoxTest {
 
     @Test
     public void selectingClearsOnlyItsGroupAndArgumentsAreChecked() throws Exception {
-        ScupListBox list = new ScupListBox(new WatchFixture().dialog());
+        WatchFixture f = new WatchFixture();
+        ScupListBox list = new ScupListBox(f.dialog());
         for (int id = 1; id <= 3; id++) {
             list.addItem(id, "item " + id);
         }
@@ -82,5 +89,9 @@ public class ScupListBoxTest {
         assertThrows(IllegalArgumentException.class, () -> list.setItemButtonType(1, ScupListBox.ITEM_BUTTON_MAX));
         assertThrows(IllegalArgumentException.class, () -> list.setItemButtonSelected(9, true));
         assertThrows(IndexOutOfBoundsException.class, () -> list.insertItem(4, 4, "four"));
+        // Removing all items drops their icons too, so the replay finds none to resend.
+        list.setItemIcon(1, (android.graphics.Bitmap) null);
+        list.removeItemAll();
+        f.reconnect();
     }
 }
