@@ -19,7 +19,7 @@ import java.util.Map;
  * plays the watch's side by sending connects, disconnects, clicks, Back and widget events back
  * through the callback, in the format that ScupCommunicator reads.
  */
-public class StandInWatch extends IcupIPCInterface$Stub {
+public class StandInWatch extends IcupIPCInterface.Stub {
     public static final String ACTION = "com.samsung.android.sdk.cup.ScupService";
     public static final int CLASS_DIALOG = 1;
     public static final int CLASS_BUTTON = 2;

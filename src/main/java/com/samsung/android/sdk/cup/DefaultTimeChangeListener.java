@@ -3,7 +3,7 @@ package com.samsung.android.sdk.cup;
 /**
  * Does nothing. Its hashCode is the id older devices report events under.
  */
-class DefaultTimeChangeListener implements ScupTimePicker$TimeChangeListener {
+class DefaultTimeChangeListener implements ScupTimePicker.TimeChangeListener {
 	final ScupTimePicker timePicker;
 
 	DefaultTimeChangeListener(ScupTimePicker timePicker) {

@@ -233,4 +233,10 @@ abstract class ScupCommunicator {
     static int unpackIntParam(ByteBuffer buffer, int position) {
         return buffer.order(ByteOrder.LITTLE_ENDIAN).getInt(position);
     }
+
+    /**
+     * Listener type that ScupServiceCommunicator.setListener takes.
+     */
+    interface OnCommandListener {
+    }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Binder calls land on a binder thread, so widget commands are posted to the main looper instead
  * of being handled here.
  */
-class ScupIPCCallback extends IcupIPCCallback$Stub {
+class ScupIPCCallback extends IcupIPCCallback.Stub {
     final ScupServiceCommunicator communicator;
 
     ScupIPCCallback(ScupServiceCommunicator communicator) {

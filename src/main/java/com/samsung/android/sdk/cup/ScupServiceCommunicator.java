@@ -21,7 +21,7 @@ class ScupServiceCommunicator extends ScupCommunicator {
     String mPackageName = null;
     Context mContext = null;
     ServiceConnection mConnection = new ScupServiceConnection(this);
-    IcupIPCCallback$Stub mIPCCallback = new ScupIPCCallback(this);
+    IcupIPCCallback.Stub mIPCCallback = new ScupIPCCallback(this);
 
     ScupServiceCommunicator(Context context) {
         super(context);
@@ -29,7 +29,7 @@ class ScupServiceCommunicator extends ScupCommunicator {
         this.mPackageName = context.getPackageName();
     }
 
-    public void setListener(ScupCommunicator$OnCommandListener listener) {
+    public void setListener(ScupCommunicator.OnCommandListener listener) {
     }
 
     /**

@@ -16,7 +16,7 @@ class ScupServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName className, IBinder service) {
         // onBind runs only after setCallback succeeds. A RemoteException skips onBind but leaves
         // mService set.
-        this.communicator.mService = IcupIPCInterface$Stub.asInterface(service);
+        this.communicator.mService = IcupIPCInterface.Stub.asInterface(service);
         try {
             this.communicator.mService.setCallback(this.communicator.mIPCCallback, this.communicator.mPackageName);
             this.communicator.onBind();

@@ -25,8 +25,8 @@ public class ScupSlider extends ScupWidgetBase {
     private static final byte RECV_SYNC_DATA = 3;
     private static final int SLIDER_BG_MAX = 3;
     private static final int SLIDER_DIRECTION_MAX = 3;
-    private ScupSlider$ChangeListener mDefaultListener;
-    private ScupSlider$ChangeListener mListener;
+    private ScupSlider.ChangeListener mDefaultListener;
+    private ScupSlider.ChangeListener mListener;
     private int mMinValue = 0;
     private int mMaxValue = 100;
     private int mStep = 1;
@@ -64,7 +64,7 @@ public class ScupSlider extends ScupWidgetBase {
      * On version 1 or lower nothing is sent, because events already arrive under the default
      * listener's hash. Otherwise the new listener's hash is sent, or 0 for null.
      */
-    public void setChangeListener(ScupSlider$ChangeListener listener) {
+    public void setChangeListener(ScupSlider.ChangeListener listener) {
         if (getDeviceVersionCode() <= 1) {
             this.mListener = listener;
             return;
@@ -543,5 +543,9 @@ public class ScupSlider extends ScupWidgetBase {
         setThumbImage(this.mThumbImage, true);
         setDirection(this.mDirection, true);
         setStep(this.mStep, true);
+    }
+
+    public interface ChangeListener {
+        void onChanged(ScupSlider slider, int value);
     }
 }

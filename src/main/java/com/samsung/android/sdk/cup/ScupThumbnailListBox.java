@@ -30,7 +30,7 @@ public class ScupThumbnailListBox extends ScupWidgetBase {
      */
     public static final int ITEM_MAX = 128;
 
-    private ScupThumbnailListBox$ClickListener mListener = null;
+    private ScupThumbnailListBox.ClickListener mListener = null;
     private int mFocusBorderColor = 0;
     /**
      * Id of the focused item, or the no-focus value: 0 on device version 1 or lower, -1 on later
@@ -355,7 +355,7 @@ public class ScupThumbnailListBox extends ScupWidgetBase {
      *            The click listener that will be notified when an item of this
      *            {@code ScupThumbnailListBox} is clicked.
      */
-    public void setClickListener(ScupThumbnailListBox$ClickListener listener) {
+    public void setClickListener(ScupThumbnailListBox.ClickListener listener) {
         // Stored before sending so onRecovery can register it again. The device knows the listener
         // only by its hashCode, and 0 means none.
         mListener = listener;
@@ -443,5 +443,9 @@ public class ScupThumbnailListBox extends ScupWidgetBase {
      */
     public void setFocusItem(int id) {
         setFocusItem(id, false);
+    }
+
+    public interface ClickListener {
+        void onClick(ScupThumbnailListBox listBox, int id);
     }
 }

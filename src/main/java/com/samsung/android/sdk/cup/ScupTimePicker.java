@@ -24,8 +24,8 @@ public class ScupTimePicker extends ScupWidgetBase {
 	 * mListener receives callbacks. mDefaultListener only supplies the id registered with devices
 	 * of version 1 or lower.
 	 */
-	private ScupTimePicker$TimeChangeListener mListener = null;
-	private ScupTimePicker$TimeChangeListener mDefaultListener = new DefaultTimeChangeListener(this);
+	private ScupTimePicker.TimeChangeListener mListener = null;
+	private ScupTimePicker.TimeChangeListener mDefaultListener = new DefaultTimeChangeListener(this);
 	private int mHour = 0;
 	private int mMinute = 0;
 	private boolean mIs24HourMode = false;
@@ -300,7 +300,7 @@ public class ScupTimePicker extends ScupWidgetBase {
 	 * @param listener
 	 *            The listener that will be notified when the time is changed.
 	 */
-	public void setTimeChangeListener(ScupTimePicker$TimeChangeListener listener) {
+	public void setTimeChangeListener(ScupTimePicker.TimeChangeListener listener) {
 		int version = super.getDeviceVersionCode();
 		// Both branches keep the listener for onCommand. Only newer devices are sent its hashCode,
 		// or 0 when it is null.
@@ -317,4 +317,8 @@ public class ScupTimePicker extends ScupWidgetBase {
 			}
 		}
 	}
+
+    public interface TimeChangeListener {
+        void onChanged(ScupTimePicker timePicker, int hour, int minute);
+    }
 }

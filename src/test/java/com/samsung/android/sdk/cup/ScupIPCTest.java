@@ -19,7 +19,7 @@ public class ScupIPCTest {
     @Test
     public void callsCrossTheProxiesAndStubsInParcels() throws Exception {
         WatchFixture f = new WatchFixture();
-        IcupIPCInterface service = new IcupIPCInterface$Stub$Proxy(f.watch);
+        IcupIPCInterface service = new IcupIPCInterface.Stub.Proxy(f.watch);
         assertEquals("2", service.getRemoteDeviceFeature("VERSIONCODE"));
         assertEquals(1, service.sendCommand(new ScupIPCCommand(2, null, 0)));
         assertTrue(f.watch.isRegistered());
@@ -30,7 +30,7 @@ public class ScupIPCTest {
 
         // The service's questions, answered by ScupIPCCallback through its proxy.
         ScupServiceCommunicator comm = (ScupServiceCommunicator) ScupCommunicatorFactory.getCommunicator(f.app);
-        IcupIPCCallback callback = new IcupIPCCallback$Stub$Proxy(comm.mIPCCallback);
+        IcupIPCCallback callback = new IcupIPCCallback.Stub.Proxy(comm.mIPCCallback);
         ScupDialog first = f.dialog();
         ScupDialog second = f.dialog();
         ScupIPCCommand list = callback.onCommandReceive(new ScupIPCCommand(0x80000003, null, 0));

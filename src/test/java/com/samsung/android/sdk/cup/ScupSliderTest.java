@@ -19,7 +19,7 @@ public class ScupSliderTest {
         WatchFixture f = new WatchFixture();
         ScupSlider s = new ScupSlider(f.dialog());
         List<Integer> got = new ArrayList<Integer>();
-        ScupSlider$ChangeListener l = (w, v) -> got.add(v);
+        ScupSlider.ChangeListener l = (w, v) -> got.add(v);
         s.setChangeListener(l);
         s.setMaxValue(200);
         s.setMinValue(10);
@@ -60,7 +60,7 @@ public class ScupSliderTest {
         f.watch.setFeature("VERSIONCODE", "1");
         ScupSlider s = new ScupSlider(f.dialog());
         List<Integer> got = new ArrayList<Integer>();
-        ScupSlider$ChangeListener l = (w, v) -> got.add(v);
+        ScupSlider.ChangeListener l = (w, v) -> got.add(v);
         s.setChangeListener(l);
         int hash = (Integer) f.widget(s).last(24).get(0);
         f.event(s, 2, l.hashCode(), (byte) 0, 30); // not the registered default hash

@@ -28,7 +28,7 @@ public class ScupThumbnailListBoxTest {
         WatchFixture f = new WatchFixture();
         ScupThumbnailListBox box = new ScupThumbnailListBox(f.dialog());
         List<Integer> seen = new ArrayList<Integer>();
-        ScupThumbnailListBox$ClickListener listener = (b, id) -> seen.add(b.getFocusItem());
+        ScupThumbnailListBox.ClickListener listener = (b, id) -> seen.add(b.getFocusItem());
         box.addItem(5, image(Color.RED));
         box.addItem(8, image(Color.BLUE));
         box.setFocusItem(5);

@@ -19,7 +19,7 @@ public class ScupTimePickerTest {
         WatchFixture f = new WatchFixture();
         ScupTimePicker t = new ScupTimePicker(f.dialog());
         List<String> got = new ArrayList<String>();
-        ScupTimePicker$TimeChangeListener l = (w, h, m) -> got.add(h + ":" + m);
+        ScupTimePicker.TimeChangeListener l = (w, h, m) -> got.add(h + ":" + m);
         t.setTimeChangeListener(l);
         t.setCurrentTime(13, 45, true);
         assertEquals(Arrays.asList((byte) 13, (byte) 45, (byte) 1), f.widget(t).last(17));
@@ -39,7 +39,7 @@ public class ScupTimePickerTest {
         f.watch.setFeature("VERSIONCODE", "1");
         ScupTimePicker t = new ScupTimePicker(f.dialog());
         List<String> got = new ArrayList<String>();
-        ScupTimePicker$TimeChangeListener l = (w, h, m) -> got.add(h + ":" + m);
+        ScupTimePicker.TimeChangeListener l = (w, h, m) -> got.add(h + ":" + m);
         t.setTimeChangeListener(l);
         int hash = (Integer) f.widget(t).last(18).get(0);
         f.event(t, 2, l.hashCode(), (byte) 0, (byte) 1, (byte) 2); // not the registered default hash

@@ -1,5 +1,0 @@
-package com.samsung.android.sdk.cup;
-
-public interface ScupTimePicker$TimeChangeListener {
-    void onChanged(ScupTimePicker timePicker, int hour, int minute);
-}
