@@ -12,7 +12,7 @@ final class BackPressedHandler implements ScupDialog.BackPressedListener {
 
     @Override
     public final void onBackPressed(ScupDialog scupDialog) {
-        // Untoggling releases KEY_CODE_164, so leaving the toggled mode never closes the dialog
+        // Untoggling releases KEY_LEFT_ALT, so leaving the toggled mode never closes the dialog
         // with that key still down.
         if(this.dialog.toggled) {
             this.dialog.toggled = false;

@@ -1,7 +1,7 @@
 package com.talralia.gearfit.free;
 
 /**
- * Key codes sent over mWifiConnection. Letters map to 65 through 90, and each KEY_CODE_n holds n.
+ * Key codes sent over mWifiConnection, as Windows virtual-key codes: letters map to 65 through 90.
  * The fields are not final, so they are not compile-time constants and cannot be used as switch
  * case labels.
  */
@@ -32,69 +32,69 @@ public final class KeyCodes {
 	public static int KEY_X = 88;
 	public static int KEY_Y = 89;
 	public static int KEY_Z = 90;
-	public static int KEY_CODE_48 = 48;
-	public static int KEY_CODE_49 = 49;
-	public static int KEY_CODE_50 = 50;
-	public static int KEY_CODE_51 = 51;
-	public static int KEY_CODE_52 = 52;
-	public static int KEY_CODE_53 = 53;
-	public static int KEY_CODE_54 = 54;
-	public static int KEY_CODE_55 = 55;
-	public static int KEY_CODE_56 = 56;
-	public static int KEY_CODE_57 = 57;
-	public static int KEY_CODE_112 = 112;
-	public static int KEY_CODE_113 = 113;
-	public static int KEY_CODE_114 = 114;
-	public static int KEY_CODE_115 = 115;
-	public static int KEY_CODE_116 = 116;
-	public static int KEY_CODE_117 = 117;
-	public static int KEY_CODE_118 = 118;
-	public static int KEY_CODE_119 = 119;
-	public static int KEY_CODE_120 = 120;
-	public static int KEY_CODE_121 = 121;
-	public static int KEY_CODE_122 = 122;
-	public static int KEY_CODE_123 = 123;
+	public static int KEY_0 = 48;
+	public static int KEY_1 = 49;
+	public static int KEY_2 = 50;
+	public static int KEY_3 = 51;
+	public static int KEY_4 = 52;
+	public static int KEY_5 = 53;
+	public static int KEY_6 = 54;
+	public static int KEY_7 = 55;
+	public static int KEY_8 = 56;
+	public static int KEY_9 = 57;
+	public static int KEY_F1 = 112;
+	public static int KEY_F2 = 113;
+	public static int KEY_F3 = 114;
+	public static int KEY_F4 = 115;
+	public static int KEY_F5 = 116;
+	public static int KEY_F6 = 117;
+	public static int KEY_F7 = 118;
+	public static int KEY_F8 = 119;
+	public static int KEY_F9 = 120;
+	public static int KEY_F10 = 121;
+	public static int KEY_F11 = 122;
+	public static int KEY_F12 = 123;
 	public static int KEY_SPACE = 32;
-	public static int KEY_CODE_33 = 33;
-	public static int KEY_CODE_34 = 34;
-	public static int KEY_CODE_35 = 35;
-	public static int KEY_CODE_36 = 36;
-	public static int KEY_CODE_37 = 37;
-	public static int KEY_CODE_38 = 38;
-	public static int KEY_CODE_39 = 39;
-	public static int KEY_CODE_40 = 40;
+	public static int KEY_PAGE_UP = 33;
+	public static int KEY_PAGE_DOWN = 34;
+	public static int KEY_END = 35;
+	public static int KEY_HOME = 36;
+	public static int KEY_LEFT = 37;
+	public static int KEY_UP = 38;
+	public static int KEY_RIGHT = 39;
+	public static int KEY_DOWN = 40;
 	public static int KEY_ENTER = 13;
 	public static int KEY_ESCAPE = 27;
 	public static int KEY_BACKSPACE = 8;
 	public static int KEY_TAB = 9;
-	public static int KEY_CODE_91 = 91;
-	public static int KEY_CODE_16 = 16;
-	public static int KEY_CODE_17 = 17;
-	public static int KEY_CODE_18 = 18;
-	public static int KEY_CODE_188 = 188;
-	public static int KEY_CODE_190 = 190;
-	public static int KEY_CODE_191 = 191;
-	public static int KEY_CODE_192 = 192;
-	public static int KEY_CODE_220 = 220;
-	public static int KEY_CODE_44 = 44;
-	public static int KEY_CODE_45 = 45;
-	public static int KEY_CODE_20 = 20;
+	public static int KEY_WINDOWS = 91;
+	public static int KEY_SHIFT = 16;
+	public static int KEY_CTRL = 17;
+	public static int KEY_ALT = 18;
+	public static int KEY_COMMA = 188;
+	public static int KEY_PERIOD = 190;
+	public static int KEY_SLASH = 191;
+	public static int KEY_GRAVE = 192;
+	public static int KEY_BACKSLASH = 220;
+	public static int KEY_PRINT_SCREEN = 44;
+	public static int KEY_INSERT = 45;
+	public static int KEY_CAPS_LOCK = 20;
 
-	public static int KEY_CODE_46 = 46;
+	public static int KEY_DELETE = 46;
 
-	public static int KEY_CODE_189 = 189;
-	public static int KEY_CODE_219 = 219;
-	public static int KEY_CODE_221 = 221;
-	public static int KEY_CODE_186 = 186;
-	public static int KEY_CODE_222 = 222;
+	public static int KEY_MINUS = 189;
+	public static int KEY_LEFT_BRACKET = 219;
+	public static int KEY_RIGHT_BRACKET = 221;
+	public static int KEY_SEMICOLON = 186;
+	public static int KEY_QUOTE = 222;
 
-	public static int KEY_CODE_161 = 161;
-	public static int KEY_CODE_162 = 162;
-	public static int KEY_CODE_160 = 160;
-	public static int KEY_CODE_164 = 164;
+	public static int KEY_RIGHT_SHIFT = 161;
+	public static int KEY_LEFT_CTRL = 162;
+	public static int KEY_LEFT_SHIFT = 160;
+	public static int KEY_LEFT_ALT = 164;
 
-	public static int KEY_CODE_107 = 107;
+	public static int KEY_PLUS = 107;
 
-	public static int KEY_COMBO_MODIFIER = KEY_CODE_17;
+	public static int KEY_COMBO_MODIFIER = KEY_CTRL;
 	public static int KEY_COMBO_TARGET = KEY_V;
 }

@@ -3,7 +3,7 @@ package com.talralia.gearfit.free;
 import android.view.View;
 
 /**
- * Same sequence as KeyComboListenerA, but with KEY_C inside the held KEY_CODE_17.
+ * Same sequence as KeyComboListenerA, but with KEY_C inside the held KEY_CTRL.
  */
 final class KeyComboListenerC implements View.OnClickListener {
 	KeyComboListenerC(TouchpadFragment touchpadFragment) {
@@ -11,10 +11,10 @@ final class KeyComboListenerC implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// KEY_CODE_17 must go down first and come up last, or KEY_C arrives as a plain key.
-		MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_CODE_17);
+		// KEY_CTRL must go down first and come up last, or KEY_C arrives as a plain key.
+		MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_CTRL);
 		MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_C);
 		MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_C);
-		MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_CODE_17);
+		MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_CTRL);
 	}
 }

@@ -20,7 +20,7 @@ final class ModeClickListener implements ScupButton.ClickListener {
             // Mode 1 taps a single key: it is pressed, held 100 ms on the calling thread, then
             // released.
             case 1:
-                MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_CODE_120);
+                MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_F9);
 
                 try {
                     Thread.sleep(100L);
@@ -28,12 +28,12 @@ final class ModeClickListener implements ScupButton.ClickListener {
                     e.printStackTrace();
                 }
 
-                MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_CODE_120);
+                MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_F9);
                 return;
-            // Mode 2 is a chord. KEY_CODE_162 goes down first and up last, with KEY_CODE_38 tapped
+            // Mode 2 is a chord. KEY_LEFT_CTRL goes down first and up last, with KEY_UP tapped
             // in between, and every step is 100 ms apart.
             case 2:
-                MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_CODE_162);
+                MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_LEFT_CTRL);
 
                 try {
                     Thread.sleep(100L);
@@ -41,7 +41,7 @@ final class ModeClickListener implements ScupButton.ClickListener {
                     e.printStackTrace();
                 }
 
-                MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_CODE_38);
+                MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_UP);
 
                 try {
                     Thread.sleep(100L);
@@ -49,7 +49,7 @@ final class ModeClickListener implements ScupButton.ClickListener {
                     e.printStackTrace();
                 }
 
-                MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_CODE_38);
+                MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_UP);
 
                 try {
                     Thread.sleep(100L);
@@ -57,12 +57,12 @@ final class ModeClickListener implements ScupButton.ClickListener {
                     e.printStackTrace();
                 }
 
-                MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_CODE_162);
+                MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_LEFT_CTRL);
                 return;
             // Modes 3 and 4 send the same single tap.
             case 3:
             case 4:
-                MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_CODE_38);
+                MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_UP);
 
                 try {
                     Thread.sleep(100L);
@@ -70,7 +70,7 @@ final class ModeClickListener implements ScupButton.ClickListener {
                     e.printStackTrace();
                 }
 
-                MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_CODE_38);
+                MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_UP);
         }
 
     }

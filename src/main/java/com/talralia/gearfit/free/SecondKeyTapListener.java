@@ -3,7 +3,7 @@ package com.talralia.gearfit.free;
 import com.samsung.android.sdk.cup.ScupButton;
 
 /**
- * Taps KEY_CODE_39 once: press, hold 100 ms on the calling thread, then release.
+ * Taps KEY_RIGHT once: press, hold 100 ms on the calling thread, then release.
  */
 final class SecondKeyTapListener implements ScupButton.ClickListener {
     SecondKeyTapListener(ShortcutDialog dialog) {
@@ -12,7 +12,7 @@ final class SecondKeyTapListener implements ScupButton.ClickListener {
 
     @Override
     public final void onClick(ScupButton button) {
-        MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_CODE_39);
+        MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_RIGHT);
 
         try {
             Thread.sleep(100L);
@@ -20,6 +20,6 @@ final class SecondKeyTapListener implements ScupButton.ClickListener {
             e.printStackTrace();
         }
 
-        MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_CODE_39);
+        MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_RIGHT);
     }
 }

@@ -11,7 +11,7 @@ import com.samsung.android.sdk.cup.ScupDialog;
  */
 public final class ShortcutDialog extends ScupDialog {
     /**
-     * True while KEY_CODE_164 was last sent as down.
+     * True while KEY_LEFT_ALT was last sent as down.
      */
     boolean toggled = false;
     private ScupButton secondaryButton;
@@ -28,13 +28,13 @@ public final class ShortcutDialog extends ScupDialog {
 
     /**
      * Applies the toggled state by sending key events and swapping the visible buttons. onCreate
-     * also calls this, so a key-up for KEY_CODE_164 goes out before anything is pressed.
+     * also calls this, so a key-up for KEY_LEFT_ALT goes out before anything is pressed.
      */
     final void updateLayout() {
-        // Toggling on holds KEY_CODE_164 and taps KEY_TAB once. Toggling off only releases
-        // KEY_CODE_164.
+        // Toggling on holds KEY_LEFT_ALT and taps KEY_TAB once. Toggling off only releases
+        // KEY_LEFT_ALT.
         if(this.toggled) {
-            MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_CODE_164);
+            MainActivity.mWifiConnection.sendKeyDown(KeyCodes.KEY_LEFT_ALT);
 
             try {
                 // Spaces the events 50 ms apart and blocks the calling thread meanwhile.
@@ -60,7 +60,7 @@ public final class ShortcutDialog extends ScupDialog {
             // Redraws after the visibility changes.
             this.update();
         } else {
-            MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_CODE_164);
+            MainActivity.mWifiConnection.sendKeyUp(KeyCodes.KEY_LEFT_ALT);
             this.toggleButton.setIcon(R.drawable.toggle);
             this.primaryButton.show();
             this.secondaryButton.show();
