@@ -29,8 +29,7 @@ public final class ControlDialog extends ScupDialog {
         this.button = new ScupButton(this);
         this.button.setHeight(-1);
         this.button.setWidth(100);
-        int[] colors = new int[]{this.context.getResources().getColor(R.color.sky_blue), this.context.getResources().getColor(R.color.non_clickable), 0};
-        this.button.setBackgroundColor(colors);
+        this.button.setBackgroundColor(new int[]{this.context.getResources().getColor(R.color.sky_blue), this.context.getResources().getColor(R.color.non_clickable), 0});
         this.button.setIcon(R.drawable.control);
         this.button.setClickListener(new ModeClickListener(this));
         this.button.show();

@@ -32,9 +32,7 @@ public final class HomeDialog extends ScupDialog {
         // The buttons fill the height, and their widths add to 100: 34 + 34 + 32.
         this.firstButton.setHeight(-1);
         this.firstButton.setWidth(34);
-        ScupButton button = this.firstButton;
-        int[] colors = new int[]{this.context.getResources().getColor(R.color.sky_blue), this.context.getResources().getColor(R.color.non_clickable), 0};
-        button.setBackgroundColor(colors);
+        this.firstButton.setBackgroundColor(new int[]{this.context.getResources().getColor(R.color.sky_blue), this.context.getResources().getColor(R.color.non_clickable), 0});
         this.firstButton.setIcon(R.drawable.mouse);
         // The first button leads to PlayerChoiceDialog.
         this.firstButton.setClickListener(new OpenPrimaryScreenListener(this));
@@ -42,9 +40,7 @@ public final class HomeDialog extends ScupDialog {
         this.secondButton = new ScupButton(this);
         this.secondButton.setHeight(-1);
         this.secondButton.setWidth(34);
-        button = this.secondButton;
-        colors = new int[]{this.context.getResources().getColor(R.color.blue), this.context.getResources().getColor(R.color.non_clickable), 0};
-        button.setBackgroundColor(colors);
+        this.secondButton.setBackgroundColor(new int[]{this.context.getResources().getColor(R.color.blue), this.context.getResources().getColor(R.color.non_clickable), 0});
         this.secondButton.setIcon(R.drawable.settings);
         // The second button leads to ControlDialog.
         this.secondButton.setClickListener(new OpenSecondaryScreenListener(this));
@@ -52,9 +48,7 @@ public final class HomeDialog extends ScupDialog {
         this.thirdButton = new ScupButton(this);
         this.thirdButton.setHeight(-1);
         this.thirdButton.setWidth(32);
-        button = this.thirdButton;
-        colors = new int[]{this.context.getResources().getColor(R.color.navy), this.context.getResources().getColor(R.color.non_clickable), 0};
-        button.setBackgroundColor(colors);
+        this.thirdButton.setBackgroundColor(new int[]{this.context.getResources().getColor(R.color.navy), this.context.getResources().getColor(R.color.non_clickable), 0});
         this.thirdButton.setIcon(R.drawable.keybroad);
         // The third button leads to ShortcutDialog.
         this.thirdButton.setClickListener(new OpenDialogListener(this));

@@ -19,7 +19,7 @@ final class InterstitialAdRunnable implements Runnable {
 		int delay = 1000;
 		// If any condition fails, the runnable does not repost itself, so the chain ends until
 		// something posts it again.
-		if (activity.isForceGround && activity.mInterstitialAd != null && activity.mAdHandler != null) {
+		if (activity.isForeground && activity.mInterstitialAd != null && activity.mAdHandler != null) {
 			if (activity.mInterstitialAd.isLoaded()) {
 				activity.mInterstitialAd.show();
 				activity.adShow += 1;

@@ -27,7 +27,7 @@ public final class MainActivity extends Activity {
 	static WifiConnection mWifiConnection;
 	ControlService mMyService;
 	ScupDevice mDevice;
-	boolean isForceGround = false;
+	boolean isForeground = false;
 	InterstitialAd mInterstitialAd;
 	Handler mAdHandler;
 	int adShow = 0;
@@ -52,7 +52,7 @@ public final class MainActivity extends Activity {
 	@Override
 	protected final void onResume() {
 		super.onResume();
-		isForceGround = true;
+		isForeground = true;
 		// Each return to the foreground starts a new chain of at most two ads.
 		adShow = 0;
 		mAdHandler.removeCallbacks(adRunnable);
@@ -62,7 +62,7 @@ public final class MainActivity extends Activity {
 	@Override
 	protected final void onPause() {
 		super.onPause();
-		isForceGround = false;
+		isForeground = false;
 	}
 
 	final void requestNewInterstitial() {

@@ -18,7 +18,7 @@ final class MiddleButtonTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 view.setPressed(true);
                 this.fragment.middleLastY = event.getY();
                 this.fragment.middleDownX = event.getX();
@@ -29,8 +29,8 @@ final class MiddleButtonTouchListener implements View.OnTouchListener {
                 this.fragment.middleHandler.postDelayed(this.fragment.middleTimeout, 150L);
                 Log.d("dddddd", "dddd down");
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 view.setPressed(false);
                 // Unlike the touchpad, a cancel inside the window with little drift also counts as
                 // a tap.
@@ -40,7 +40,7 @@ final class MiddleButtonTouchListener implements View.OnTouchListener {
                     Log.d("dddddd", "Middle singleTap");
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float deltaY = event.getY() - this.fragment.middleLastY;
                 // Uses the same scaling as the two-finger scroll: dpToPx of the vertical change,
                 // then times 4.

@@ -10,15 +10,15 @@ final class PrimaryButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is down, 1 is up and 3 is cancel. Moves send nothing.
+        // Moves send nothing.
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 view.setPressed(true);
                 // Sends 3 on press. The matching 4 follows on release or cancel alike.
                 MainActivity.mWifiConnection.sendValue(3);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 view.setPressed(false);
                 MainActivity.mWifiConnection.sendValue(4);
         }

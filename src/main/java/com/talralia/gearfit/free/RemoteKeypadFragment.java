@@ -93,7 +93,7 @@ public final class RemoteKeypadFragment extends Fragment implements
 	 */
 	private void bindButtons(View view) {
 		for (int i = 0; i < buttonIds.length; i++) {
-			buttons[i] = (Button) view.findViewById(buttonIds[i]);
+			buttons[i] = view.findViewById(buttonIds[i]);
 			if (buttons[i] != null) {
 				buttons[i].setOnTouchListener(this);
 
@@ -105,7 +105,7 @@ public final class RemoteKeypadFragment extends Fragment implements
 			}
 		}
 
-		((Button) view.findViewById(R.id.keyCAPS))
+		view.findViewById(R.id.keyCAPS)
 				.setOnClickListener(new CapsToggleListener(this));
 	}
 

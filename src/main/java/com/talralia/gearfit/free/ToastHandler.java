@@ -18,7 +18,7 @@ final class ToastHandler implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message message) {
         if(this.client.activity != null) {
-            Toast.makeText(this.client.activity, (String)message.obj, 0).show();
+            Toast.makeText(this.client.activity, (String)message.obj, Toast.LENGTH_SHORT).show();
         }
 
         // Returning false lets the Handler's own handleMessage run as well.

@@ -69,13 +69,13 @@ public final class TouchpadFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_touchpad, container, false);
-        this.buttonUp = (ImageButton)view.findViewById(R.id.btnUp);
-        this.buttonDown = (ImageButton)view.findViewById(R.id.btnDown);
-        this.buttonLeft = (ImageButton)view.findViewById(R.id.btnLeft);
-        this.buttonRight = (ImageButton)view.findViewById(R.id.btnRight);
-        this.scrollUpButton = (ImageButton)view.findViewById(R.id.scroll_up);
-        this.scrollDownButton = (ImageButton)view.findViewById(R.id.scroll_down);
-        this.middleButton = (ImageButton)view.findViewById(R.id.middle_mouse);
+        this.buttonUp = view.findViewById(R.id.btnUp);
+        this.buttonDown = view.findViewById(R.id.btnDown);
+        this.buttonLeft = view.findViewById(R.id.btnLeft);
+        this.buttonRight = view.findViewById(R.id.btnRight);
+        this.scrollUpButton = view.findViewById(R.id.scroll_up);
+        this.scrollDownButton = view.findViewById(R.id.scroll_down);
+        this.middleButton = view.findViewById(R.id.middle_mouse);
         this.touchArea = view.findViewById(R.id.touchpad);
         // scroll_up sends values 3 and 4 on press and release, and scroll_down sends 5 and 6.
         // Neither sends a scroll packet.

@@ -19,7 +19,7 @@ final class TouchpadTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.fragment.lastX = event.getX();
                 this.fragment.lastY = event.getY();
                 this.fragment.downX = this.fragment.lastX;
@@ -29,7 +29,7 @@ final class TouchpadTouchListener implements View.OnTouchListener {
                 this.fragment.tapHandler.removeCallbacks(this.fragment.tapTimeout);
                 this.fragment.tapHandler.postDelayed(this.fragment.tapTimeout, 150L);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A short touch that barely moved counts as a click.
                 if(this.fragment.tapPending && Math.abs(this.fragment.downX - event.getX()) < this.fragment.dpToPx(80.0F) && Math.abs(this.fragment.downY - event.getY()) < this.fragment.dpToPx(80.0F)) {
                     // A tap sends 3 then 4 back to back. At density 2 the allowed drift is under
@@ -39,7 +39,7 @@ final class TouchpadTouchListener implements View.OnTouchListener {
                     Log.d("zzzz", "zzzz TouchPad singletap");
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float deltaX = event.getX() - this.fragment.lastX;
                 float deltaY = event.getY() - this.fragment.lastY;
                 switch(event.getPointerCount()) {
@@ -63,11 +63,11 @@ final class TouchpadTouchListener implements View.OnTouchListener {
                 break;
             // On a pointer going down or up, lastX and lastY are rebased so the next move does not
             // send the jump between fingers.
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.fragment.lastX = event.getX(0);
                 this.fragment.lastY = event.getY(0);
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.fragment.lastX = event.getX(1);
                 this.fragment.lastY = event.getY(1);
         }
