@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -27,7 +28,7 @@ public abstract interface IcupIPCCallback extends IInterface
 
     public Stub()
     {
-      attachInterface(this, "com.samsung.android.sdk.cup.IcupIPCCallback");
+      attachInterface(this, DESCRIPTOR);
     }
 
     /**
@@ -41,7 +42,7 @@ public abstract interface IcupIPCCallback extends IInterface
         callback = null;
       else
       {
-        IInterface localInterface = binder.queryLocalInterface("com.samsung.android.sdk.cup.IcupIPCCallback");
+        IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
         if ((localInterface == null) || (!(localInterface instanceof IcupIPCCallback)))
           callback = new Proxy(binder);
         else
@@ -62,14 +63,13 @@ public abstract interface IcupIPCCallback extends IInterface
       {
       default:
         return super.onTransact(code, data, reply, flags);
-      // IBinder.INTERFACE_TRANSACTION: replies with the descriptor so clients can check which
-      // interface they are talking to.
-      case 1598968902:
-        reply.writeString("com.samsung.android.sdk.cup.IcupIPCCallback");
+      // Replies with the descriptor so clients can check which interface they are talking to.
+      case IBinder.INTERFACE_TRANSACTION:
+        reply.writeString(DESCRIPTOR);
         return true;
-      case 1:
+      case TRANSACTION_onCommandReceive:
         // Rejects a parcel whose interface token differs from the descriptor written by the proxy.
-        data.enforceInterface("com.samsung.android.sdk.cup.IcupIPCCallback");
+        data.enforceInterface(DESCRIPTOR);
         ScupIPCCommand command = null;
         if (data.readInt() != 0)
           command = (ScupIPCCommand)ScupIPCCommand.CREATOR.createFromParcel(data);
@@ -78,9 +78,7 @@ public abstract interface IcupIPCCallback extends IInterface
         if (result != null)
         {
           reply.writeInt(1);
-          // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, which marks the object as a return
-          // value.
-          result.writeToParcel(reply, 1);
+          result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         }
         else
         {
@@ -111,7 +109,7 @@ public abstract interface IcupIPCCallback extends IInterface
 
       public String getInterfaceDescriptor()
       {
-        return "com.samsung.android.sdk.cup.IcupIPCCallback";
+        return DESCRIPTOR;
       }
 
       public ScupIPCCommand onCommandReceive(ScupIPCCommand command)
@@ -121,7 +119,7 @@ public abstract interface IcupIPCCallback extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.samsung.android.sdk.cup.IcupIPCCallback");
+          data.writeInterfaceToken(DESCRIPTOR);
           // An int flag of 1 or 0 comes before the parcelable, so null can be sent. The stub reads the
           // flag before deciding whether to unparcel.
           if (command != null)
@@ -135,7 +133,7 @@ public abstract interface IcupIPCCallback extends IInterface
           }
           // Flags 0 make this a blocking two-way call. The reply must be read as exception, then
           // presence flag, then object.
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_onCommandReceive, data, reply, 0);
           reply.readException();
           ScupIPCCommand result = null;
           if (reply.readInt() != 0)

@@ -35,7 +35,7 @@ public abstract interface IcupIPCInterface extends IInterface
 
     public Stub()
     {
-      attachInterface(this, "com.samsung.android.sdk.cup.IcupIPCInterface");
+      attachInterface(this, DESCRIPTOR);
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract interface IcupIPCInterface extends IInterface
         ipcInterface = null;
       else
       {
-        IInterface localInterface = binder.queryLocalInterface("com.samsung.android.sdk.cup.IcupIPCInterface");
+        IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
         if ((localInterface == null) || (!(localInterface instanceof IcupIPCInterface)))
           ipcInterface = new Proxy(binder);
         else
@@ -70,12 +70,11 @@ public abstract interface IcupIPCInterface extends IInterface
       {
       default:
         return super.onTransact(code, data, reply, flags);
-      // IBinder.INTERFACE_TRANSACTION: replies with this interface's descriptor.
-      case 1598968902:
-        reply.writeString("com.samsung.android.sdk.cup.IcupIPCInterface");
+      case IBinder.INTERFACE_TRANSACTION:
+        reply.writeString(DESCRIPTOR);
         return true;
-      case 1:
-        data.enforceInterface("com.samsung.android.sdk.cup.IcupIPCInterface");
+      case TRANSACTION_setCallback:
+        data.enforceInterface(DESCRIPTOR);
         // The callback binder is wrapped through IcupIPCCallback.Stub.asInterface, so a callback
         // from another process becomes a proxy.
         IcupIPCCallback callback = IcupIPCCallback.Stub.asInterface(data.readStrongBinder());
@@ -83,8 +82,8 @@ public abstract interface IcupIPCInterface extends IInterface
         setCallback(callback, name);
         reply.writeNoException();
         return true;
-      case 2:
-        data.enforceInterface("com.samsung.android.sdk.cup.IcupIPCInterface");
+      case TRANSACTION_sendCommand:
+        data.enforceInterface(DESCRIPTOR);
         ScupIPCCommand command = null;
         // The presence flag is read before unparcelling, matching what the proxy writes.
         if (data.readInt() != 0)
@@ -95,8 +94,8 @@ public abstract interface IcupIPCInterface extends IInterface
         reply.writeNoException();
         reply.writeInt(result);
         return true;
-      case 3:
-        data.enforceInterface("com.samsung.android.sdk.cup.IcupIPCInterface");
+      case TRANSACTION_getRemoteDeviceFeature:
+        data.enforceInterface(DESCRIPTOR);
         String feature = data.readString();
         String remoteDeviceFeature = getRemoteDeviceFeature(feature);
         reply.writeNoException();
@@ -126,7 +125,7 @@ public abstract interface IcupIPCInterface extends IInterface
 
       public String getInterfaceDescriptor()
       {
-        return "com.samsung.android.sdk.cup.IcupIPCInterface";
+        return DESCRIPTOR;
       }
 
       public String getRemoteDeviceFeature(String feature)
@@ -136,11 +135,9 @@ public abstract interface IcupIPCInterface extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.samsung.android.sdk.cup.IcupIPCInterface");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeString(feature);
-          // Code 3 must match TRANSACTION_getRemoteDeviceFeature. A mismatch would run a different
-          // method on the other side.
-          this.mRemote.transact(3, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getRemoteDeviceFeature, data, reply, 0);
           reply.readException();
           String result = reply.readString();
           return result;
@@ -159,7 +156,7 @@ public abstract interface IcupIPCInterface extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.samsung.android.sdk.cup.IcupIPCInterface");
+          data.writeInterfaceToken(DESCRIPTOR);
           // An int flag of 1 or 0 comes before the command, so null can be passed.
           if (command != null)
           {
@@ -170,9 +167,8 @@ public abstract interface IcupIPCInterface extends IInterface
           {
             data.writeInt(0);
           }
-          // Code 2 must match TRANSACTION_sendCommand. The reply carries only an int result after the
-          // exception header.
-          this.mRemote.transact(2, data, reply, 0);
+          // The reply carries only an int result after the exception header.
+          this.mRemote.transact(TRANSACTION_sendCommand, data, reply, 0);
           reply.readException();
           int result = reply.readInt();
           return result;
@@ -191,12 +187,12 @@ public abstract interface IcupIPCInterface extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.samsung.android.sdk.cup.IcupIPCInterface");
+          data.writeInterfaceToken(DESCRIPTOR);
           // The callback travels as a strong binder. Null is allowed and arrives as a null callback.
           data.writeStrongBinder(callback != null ? callback.asBinder() : null);
           data.writeString(name);
-          // Code 1 must match TRANSACTION_setCallback. The reply holds only the exception header.
-          this.mRemote.transact(1, data, reply, 0);
+          // The reply holds only the exception header.
+          this.mRemote.transact(TRANSACTION_setCallback, data, reply, 0);
           reply.readException();
         }
         finally
