@@ -102,14 +102,14 @@ public class ScupDevice {
         }
         
         // Returns 0 when the feature value is not an integer.
-        int versionCode = 0;
+        int sizeLimit = 0;
         try {
-            versionCode = Integer.parseInt(((ScupServiceCommunicator) mCom).getRemoteDeviceFeature("DIALOGSIZELIMIT"));
+            sizeLimit = Integer.parseInt(mCom.getRemoteDeviceFeature("DIALOGSIZELIMIT"));
         } catch(NumberFormatException e) {
             e.printStackTrace();
         }
         
-        return versionCode;
+        return sizeLimit;
     }
 
     /**
@@ -123,7 +123,7 @@ public class ScupDevice {
 
         int versionCode = 0;
         try {
-            versionCode = Integer.parseInt(((ScupServiceCommunicator) mCom).getRemoteDeviceFeature("VERSIONCODE"));
+            versionCode = Integer.parseInt(mCom.getRemoteDeviceFeature("VERSIONCODE"));
         } catch(NumberFormatException e) {
             e.printStackTrace();
         }
@@ -143,9 +143,9 @@ public class ScupDevice {
         String versionName = "";
         try {
             // Joins three feature values with dots. Example: "1", "2", "0" gives "1.2.0".
-            versionName = ((ScupServiceCommunicator) mCom).getRemoteDeviceFeature("MAJORVERSION") + "." +
-                    ((ScupServiceCommunicator) mCom).getRemoteDeviceFeature("MINORVERSION") + "." +
-                    ((ScupServiceCommunicator) mCom).getRemoteDeviceFeature("PATCHVERSION");
+            versionName = mCom.getRemoteDeviceFeature("MAJORVERSION") + "." +
+                    mCom.getRemoteDeviceFeature("MINORVERSION") + "." +
+                    mCom.getRemoteDeviceFeature("PATCHVERSION");
         } catch(NumberFormatException e) {
             e.printStackTrace();
         }

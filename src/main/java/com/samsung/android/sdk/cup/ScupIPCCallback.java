@@ -20,13 +20,12 @@ class ScupIPCCallback extends IcupIPCCallback.Stub {
 
     @Override
     public ScupIPCCommand onCommandReceive(ScupIPCCommand command) {
-        ScupServiceCommunicator owner = this.communicator;
         switch (command.getCommand()) {
             case -2147483647:
-                owner.onConnect();
+                this.communicator.onConnect();
                 break;
             case -2147483646:
-                owner.onDisconnect();
+                this.communicator.onDisconnect();
                 break;
             case -2147483645:
                 // Reply with the count of dialogs followed by each dialog id
@@ -44,8 +43,8 @@ class ScupIPCCallback extends IcupIPCCallback.Stub {
             case -2147483643:
                 // The reply is one byte: 1 if any dialog exists, else 0.
                 byte hasDialog = ScupDialog.getDialogArray(false).size() > 0 ? (byte) 1 : 0;
-                byte[] dataPak = {hasDialog};
-                return new ScupIPCCommand(-2147483642, dataPak, 1);
+                byte[] replyData = {hasDialog};
+                return new ScupIPCCommand(-2147483642, replyData, 1);
             case 0:
                 // Posting moves onCommand and any listener callbacks onto the main thread.
                 Handler handler = new Handler(Looper.getMainLooper());

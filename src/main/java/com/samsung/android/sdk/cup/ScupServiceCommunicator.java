@@ -97,8 +97,8 @@ class ScupServiceCommunicator extends ScupCommunicator {
     @Override
     public boolean connect(Object obj) {
         // Binds through the application context so the binding is not tied to an activity's
-        // lifetime. Flag 1 is BIND_AUTO_CREATE. The result only says whether binding began;
-        // mService is set later in ScupServiceConnection.
+        // lifetime. The result only says whether binding began; mService is set later in
+        // ScupServiceConnection.
         Intent intent = new Intent("com.samsung.android.sdk.cup.ScupService");
         // Android 5 and later bind explicit intents only: name the package that serves the action.
         List<ResolveInfo> services = this.mContext.getPackageManager().queryIntentServices(intent, 0);
@@ -106,8 +106,7 @@ class ScupServiceCommunicator extends ScupCommunicator {
             return false;
         }
         intent.setPackage(services.get(0).serviceInfo.packageName);
-        boolean result = this.mContext.getApplicationContext().bindService(intent, this.mConnection, 1);
-        return result;
+        return this.mContext.getApplicationContext().bindService(intent, this.mConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -139,11 +138,11 @@ class ScupServiceCommunicator extends ScupCommunicator {
         // throw.
         byte[] buf = new byte[bufSize];
         System.arraycopy(data, 0, buf, 0, bufSize);
-        ScupIPCCommand command2 = new ScupIPCCommand(0, buf, buf.length);
-        command2.setPackageName(this.mPackageName);
+        ScupIPCCommand ipcCommand = new ScupIPCCommand(0, buf, buf.length);
+        ipcCommand.setPackageName(this.mPackageName);
         try {
             if (this.mService != null) {
-                result = this.mService.sendCommand(command2);
+                result = this.mService.sendCommand(ipcCommand);
             } else {
                 onDisconnect();
             }

@@ -26,7 +26,7 @@ class ScupServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName className) {
         // Clearing mService makes isConnected false and sends later calls down the onDisconnect
         // path.
         this.communicator.mBinded = false;
