@@ -11,6 +11,6 @@ class DefaultChangeListener implements ScupSlider.ChangeListener {
     }
 
     @Override
-    public void onChanged(ScupSlider slider, int i) {
+    public void onChanged(ScupSlider slider, int value) {
     }
 }

@@ -11,6 +11,6 @@ class DefaultTimeChangeListener implements ScupTimePicker.TimeChangeListener {
 	}
 
 	@Override
-	public void onChanged(ScupTimePicker mScupTimePicker, int hour, int minute) {
+	public void onChanged(ScupTimePicker timePicker, int hour, int minute) {
 	}
 }

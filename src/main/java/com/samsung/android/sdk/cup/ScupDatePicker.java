@@ -513,7 +513,7 @@ public class ScupDatePicker extends ScupWidgetBase {
         // 1 + day, tag 3 + 4-byte year.
         case RECV_LISTENER:
             // Check data type
-            if (ScupCommunicator.unpackDataType(readBuffer, position) != 3) {
+            if (ScupCommunicator.unpackDataType(readBuffer, position) != ScupCommunicator.TYPE_INT) {
                 Log.e(TAG, "Command interpreter error. " + classId + ", " + funcId);
                 // On a wrong tag only the tag byte is skipped. Parsing stops and the rest of the
                 // payload is not consumed.
@@ -525,7 +525,7 @@ public class ScupDatePicker extends ScupWidgetBase {
             position += 4;
 
             // Check data type
-            if (ScupCommunicator.unpackDataType(readBuffer, position) != 1) {
+            if (ScupCommunicator.unpackDataType(readBuffer, position) != ScupCommunicator.TYPE_BYTE) {
                 Log.e(TAG,  "Command interpreter error. " + classId + ", " + funcId);
                 position += 1;
                 break;
@@ -545,7 +545,7 @@ public class ScupDatePicker extends ScupWidgetBase {
             // Only type 0 carries a date. Other types stop after the type byte.
             if (type == 0) {
                 // Check data type
-                if (ScupCommunicator.unpackDataType(readBuffer, position) != 1) {
+                if (ScupCommunicator.unpackDataType(readBuffer, position) != ScupCommunicator.TYPE_BYTE) {
                     Log.e(TAG, "Command interpreter error. " + classId + ", " + funcId);
                     position += 1;
                     break;
@@ -555,7 +555,7 @@ public class ScupDatePicker extends ScupWidgetBase {
                 position += 1;
 
                 // Check data type
-                if (ScupCommunicator.unpackDataType(readBuffer, position) != 1) {
+                if (ScupCommunicator.unpackDataType(readBuffer, position) != ScupCommunicator.TYPE_BYTE) {
                     Log.e(TAG, "Command interpreter error. " + classId + ", " + funcId);
                     position += 1;
                     break;
@@ -565,7 +565,7 @@ public class ScupDatePicker extends ScupWidgetBase {
                 position += 1;
 
                 // Check data type
-                if (ScupCommunicator.unpackDataType(readBuffer, position) != 3) {
+                if (ScupCommunicator.unpackDataType(readBuffer, position) != ScupCommunicator.TYPE_INT) {
                     Log.e(TAG, "Command interpreter error. " + classId + ", " + funcId);
                     position += 1;
                     break;
@@ -592,7 +592,7 @@ public class ScupDatePicker extends ScupWidgetBase {
         // is updated silently with no callback. Fields read before a bad tag stay updated.
         case RECV_DATA_SYNC:
             // Check data type
-            if (ScupCommunicator.unpackDataType(readBuffer, position) != 1) {
+            if (ScupCommunicator.unpackDataType(readBuffer, position) != ScupCommunicator.TYPE_BYTE) {
                 Log.e(TAG, "Command interpreter error. " + classId + ", " + funcId);
                 position += 1;
                 break;
@@ -602,7 +602,7 @@ public class ScupDatePicker extends ScupWidgetBase {
             position += 1;
 
             // Check data type
-            if (ScupCommunicator.unpackDataType(readBuffer, position) != 1) {
+            if (ScupCommunicator.unpackDataType(readBuffer, position) != ScupCommunicator.TYPE_BYTE) {
                 Log.e(TAG, "Command interpreter error. " + classId + ", " + funcId);
                 position += 1;
                 break;
@@ -612,7 +612,7 @@ public class ScupDatePicker extends ScupWidgetBase {
             position += 1;
 
             // Check data type
-            if (ScupCommunicator.unpackDataType(readBuffer, position) != 3) {
+            if (ScupCommunicator.unpackDataType(readBuffer, position) != ScupCommunicator.TYPE_INT) {
                 Log.e(TAG, "Command interpreter error. " + classId + ", " + funcId);
                 position += 1;
                 break;

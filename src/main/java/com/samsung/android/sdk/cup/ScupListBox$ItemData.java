@@ -1,5 +1,7 @@
 package com.samsung.android.sdk.cup;
 
+import android.graphics.Color;
+
 /**
  * Stored state of one list item, replayed by ScupListBox.onRecovery. A groupId of -1 means no
  * group.
@@ -7,14 +9,14 @@ package com.samsung.android.sdk.cup;
 class ScupListBox$ItemData {
     boolean buttonEnabled = true;
     String buttonText = null;
-    int buttonType = 0;
+    int buttonType = ScupListBox.ITEM_BUTTON_NONE;
     boolean enable = true;
     int groupId = -1;
     String mainText = null;
     boolean selected = false;
     String subText = null;
-    int subTextColor = -7829368;
-    int mainTextColor = -1;
+    int subTextColor = Color.GRAY;
+    int mainTextColor = Color.WHITE;
 
     public ScupListBox$ItemData() {
     }

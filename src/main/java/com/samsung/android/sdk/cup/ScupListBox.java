@@ -1,6 +1,7 @@
 package com.samsung.android.sdk.cup;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -110,8 +111,8 @@ public class ScupListBox extends ScupWidgetBase {
     /**
      * Indexed by ITEM_STATE_NORMAL and ITEM_STATE_PUSH.
      */
-    private final long[] mItemStateBgImageId = new long[2];
-    private final Bitmap[] mItemStateBgImage = new Bitmap[2];
+    private final long[] mItemStateBgImageId = new long[ITEM_STATE_MAX];
+    private final Bitmap[] mItemStateBgImage = new Bitmap[ITEM_STATE_MAX];
     /**
      * Item id to a six-element Bitmap array, one entry per button state.
      */
@@ -121,13 +122,13 @@ public class ScupListBox extends ScupWidgetBase {
      * called for an item.
      */
     private final HashMap mItemIconImageId = new HashMap();
-    private int mItemMainTextColor = -1;
-    private int mItemSubTextColor = -7829368;
-    private final int[] mItemBgColor = new int[2];
+    private int mItemMainTextColor = Color.WHITE;
+    private int mItemSubTextColor = Color.GRAY;
+    private final int[] mItemBgColor = new int[ITEM_STATE_MAX];
     /**
      * One color per button state, all -1 until set.
      */
-    private final int[] mItemButtonTextColor = new int[6];
+    private final int[] mItemButtonTextColor = new int[ITEM_BUTTON_STATE_MAX];
 
     /**
      * The text sizes go through the setters. Because the values differ from the field
@@ -138,7 +139,7 @@ public class ScupListBox extends ScupWidgetBase {
         for (int i = 0; i < this.mItemButtonTextColor.length; i++) {
             this.mItemButtonTextColor[i] = -1;
         }
-        this.mItemBgColor[0] = -16777216;
+        this.mItemBgColor[0] = Color.BLACK;
         this.mItemBgColor[1] = -12698823;
         // Old devices get the default listener registered instead of a user one. See onCommand.
         if (getDeviceVersionCode() <= 1) {
@@ -155,7 +156,7 @@ public class ScupListBox extends ScupWidgetBase {
      * mainText set.
      */
     private void addItem(int id, String mainText, boolean recover) {
-        if (this.mItemMapById.size() >= 128 && !recover) {
+        if (this.mItemMapById.size() >= ITEM_MAX && !recover) {
             throw new IllegalArgumentException("total item count can not be over than " + ITEM_MAX);
         } else if (mainText == null) {
             throw new IllegalArgumentException("mainText can not be null");
@@ -230,7 +231,7 @@ public class ScupListBox extends ScupWidgetBase {
      * stored one, both are stored and sent together.
      */
     private void setItemBackgroundImage(Bitmap[] bitmap, boolean recover) {
-        if (bitmap == null || (bitmap != null && bitmap.length != 2)) {
+        if (bitmap == null || (bitmap != null && bitmap.length != ITEM_STATE_MAX)) {
             throw new IllegalArgumentException("Array size of bitmap must be 2");
         }
         int isSame = 1;
@@ -306,15 +307,15 @@ public class ScupListBox extends ScupWidgetBase {
      * ITEM_BUTTON_USER first.
      */
     private void setItemButtonImage(int item, Bitmap[] imgs, boolean recover) {
-        if (imgs == null || (imgs != null && imgs.length != 6)) {
+        if (imgs == null || (imgs != null && imgs.length != ITEM_BUTTON_STATE_MAX)) {
             throw new IllegalArgumentException("Array size of bitmap must be 6");
-        } else if (((ScupListBox$ItemData) this.mItemMapById.get(item)) == null) {
+        } else if (this.mItemMapById.get(item) == null) {
             throw new IllegalArgumentException("Invalid item id");
         } else {
-            setItemButtonType(item, 6);
+            setItemButtonType(item, ITEM_BUTTON_USER);
             Bitmap[] tmp = (Bitmap[]) this.mItemButtonImage.get(item);
             if (tmp == null) {
-                tmp = new Bitmap[6];
+                tmp = new Bitmap[ITEM_BUTTON_STATE_MAX];
                 for (int i = 0; i < tmp.length; i++) {
                     tmp[i] = null;
                 }
@@ -395,7 +396,7 @@ public class ScupListBox extends ScupWidgetBase {
         if (data == null) {
             throw new IllegalArgumentException("Invalid item id");
         } else if (text != null || data.buttonText != null) {
-            setItemButtonType(item, 4);
+            setItemButtonType(item, ITEM_BUTTON_TEXT);
             // A first text (stored null) is always sent. Later texts are sent only when they
             // differ by compareTo, or on recovery. A null text clears the stored one and sends "".
             if (data.buttonText == null || (data.buttonText != null && (recover || text == null || data.buttonText.compareTo(text) != 0))) {
@@ -418,7 +419,7 @@ public class ScupListBox extends ScupWidgetBase {
         ScupListBox$ItemData data = (ScupListBox$ItemData) this.mItemMapById.get(item);
         if (data == null) {
             throw new IllegalArgumentException("Invalid item id");
-        } else if (type < 0 || type >= 7) {
+        } else if (type < 0 || type >= ITEM_BUTTON_MAX) {
             throw new IllegalArgumentException("type is invalid");
         } else if (recover || data.buttonType != type) {
             data.buttonType = type;
@@ -676,7 +677,7 @@ public class ScupListBox extends ScupWidgetBase {
      * id must be new. The position is sent but not stored.
      */
     public void insertItem(int item, int id, String mainText) {
-        if (this.mItemMapById.size() >= 128) {
+        if (this.mItemMapById.size() >= ITEM_MAX) {
             throw new IllegalArgumentException("total item count can not be over than " + ITEM_MAX);
         } else if (item < 0) {
             throw new IllegalArgumentException("index can not be negative");
@@ -689,7 +690,7 @@ public class ScupListBox extends ScupWidgetBase {
         } else if (this.mItemMapById.get(id) != null) {
             throw new IllegalArgumentException("The Duplicated item ID");
         } else {
-            if (((ScupListBox$ItemData) this.mItemMapById.get(id)) == null) {
+            if (this.mItemMapById.get(id) == null) {
                 ScupListBox$ItemData data = new ScupListBox$ItemData();
                 data.mainText = mainText;
                 this.mItemMapById.put(id, data);
@@ -744,7 +745,7 @@ public class ScupListBox extends ScupWidgetBase {
                     // Payload is int itemId then byte selected, 1+4+1+1 = 7 bytes. Example: offset
                     // 10 returns 17. Only the local selected flag is updated.
                     case RECV_SYNC_DATA: {
-                        if (ScupCommunicator.unpackDataType(data, offset) != 3) {
+                        if (ScupCommunicator.unpackDataType(data, offset) != ScupCommunicator.TYPE_INT) {
                             Log.e("CUP", "Command interpreter error. " + classId + ", " + funcId);
                             offset++;
                             break;
@@ -752,7 +753,7 @@ public class ScupListBox extends ScupWidgetBase {
                         int pos = offset + 1;
                         int itemId = ScupCommunicator.unpackIntParam(data, pos);
                         pos += 4;
-                        if (ScupCommunicator.unpackDataType(data, pos) != 1) {
+                        if (ScupCommunicator.unpackDataType(data, pos) != ScupCommunicator.TYPE_BYTE) {
                             Log.e("CUP", "Command interpreter error. " + classId + ", " + funcId);
                             offset = pos + 1;
                             break;
@@ -772,7 +773,7 @@ public class ScupListBox extends ScupWidgetBase {
                     // Payload is int listenerHash, byte listenerType, int itemId, int button, byte
                     // selected. That is 5+2+5+5+2 = 19 bytes.
                     case FUNC_SET_ITEM_BUTTON_STATE_LISTENER: {
-                        if (ScupCommunicator.unpackDataType(data, offset) != 3) {
+                        if (ScupCommunicator.unpackDataType(data, offset) != ScupCommunicator.TYPE_INT) {
                             Log.e("CUP", "Command interpreter error. " + classId + ", " + funcId);
                             offset++;
                             break;
@@ -780,7 +781,7 @@ public class ScupListBox extends ScupWidgetBase {
                         int pos = offset + 1;
                         int listenerHash = ScupCommunicator.unpackIntParam(data, pos);
                         pos += 4;
-                        if (ScupCommunicator.unpackDataType(data, pos) != 1) {
+                        if (ScupCommunicator.unpackDataType(data, pos) != ScupCommunicator.TYPE_BYTE) {
                             Log.e("CUP", "Command interpreter error. " + classId + ", " + funcId);
                             offset = pos + 1;
                             break;
@@ -788,7 +789,7 @@ public class ScupListBox extends ScupWidgetBase {
                         pos++;
                         byte listenerType = ScupCommunicator.unpackByteParam(data, pos);
                         pos++;
-                        if (ScupCommunicator.unpackDataType(data, pos) != 3) {
+                        if (ScupCommunicator.unpackDataType(data, pos) != ScupCommunicator.TYPE_INT) {
                             Log.e("CUP", "Command interpreter error. " + classId + ", " + funcId);
                             offset = pos + 1;
                             break;
@@ -796,7 +797,7 @@ public class ScupListBox extends ScupWidgetBase {
                         pos++;
                         int itemId = ScupCommunicator.unpackIntParam(data, pos);
                         pos += 4;
-                        if (ScupCommunicator.unpackDataType(data, pos) != 3) {
+                        if (ScupCommunicator.unpackDataType(data, pos) != ScupCommunicator.TYPE_INT) {
                             Log.e("CUP", "Command interpreter error. " + classId + ", " + funcId);
                             offset = pos + 1;
                             break;
@@ -804,7 +805,7 @@ public class ScupListBox extends ScupWidgetBase {
                         pos++;
                         int button = ScupCommunicator.unpackIntParam(data, pos);
                         pos += 4;
-                        if (ScupCommunicator.unpackDataType(data, pos) != 1) {
+                        if (ScupCommunicator.unpackDataType(data, pos) != ScupCommunicator.TYPE_BYTE) {
                             Log.e("CUP", "Command interpreter error. " + classId + ", " + funcId);
                             offset = pos + 1;
                             break;
@@ -887,7 +888,7 @@ public class ScupListBox extends ScupWidgetBase {
                 if (!data.enable) {
                     setItemEnabled(itemIndex, data.enable, true);
                 }
-                if (data.buttonType != 0) {
+                if (data.buttonType != ITEM_BUTTON_NONE) {
                     setItemButtonType(itemIndex, data.buttonType, true);
                 }
                 if (data.buttonText != null) {
@@ -912,7 +913,7 @@ public class ScupListBox extends ScupWidgetBase {
                 if (!data.buttonEnabled) {
                     setItemButtonEnabled(itemIndex, data.buttonEnabled, true);
                 }
-                if (data.buttonType != 0) {
+                if (data.buttonType != ITEM_BUTTON_NONE) {
                     setItemButtonType(itemIndex, data.buttonType, true);
                 }
                 if (data.buttonText != null) {
@@ -982,7 +983,7 @@ public class ScupListBox extends ScupWidgetBase {
      * Exactly two colors are required, for normal and push.
      */
     public void setItemBackgroundColor(int[] color) {
-        if (color == null || (color != null && color.length != 2)) {
+        if (color == null || (color != null && color.length != ITEM_STATE_MAX)) {
             throw new IllegalArgumentException("Array size of color must be 2");
         }
         this.mItemBgColor[0] = color[0];
@@ -1007,7 +1008,7 @@ public class ScupListBox extends ScupWidgetBase {
      * Resolves each id with getBitmap, then takes the two-bitmap path.
      */
     public void setItemBackgroundImage(int[] ids) {
-        if (ids == null || (ids != null && ids.length != 2)) {
+        if (ids == null || (ids != null && ids.length != ITEM_STATE_MAX)) {
             throw new IllegalArgumentException("Array size of bitmap must be 2");
         }
         Bitmap[] tmp = new Bitmap[ids.length];
@@ -1033,7 +1034,7 @@ public class ScupListBox extends ScupWidgetBase {
      * Resolves each of the six ids with getBitmap before the six-bitmap path.
      */
     public void setItemButtonImage(int item, int[] ids) {
-        if (ids == null || (ids != null && ids.length != 6)) {
+        if (ids == null || (ids != null && ids.length != ITEM_BUTTON_STATE_MAX)) {
             throw new IllegalArgumentException("Array size of bitmap must be 6");
         }
         Bitmap[] tmp = new Bitmap[ids.length];
@@ -1083,7 +1084,7 @@ public class ScupListBox extends ScupWidgetBase {
      * Sets all six state colors to one value. No change check is made.
      */
     public void setItemButtonTextColor(int color) {
-        for (int state = 0; state < 6; state++) {
+        for (int state = 0; state < ITEM_BUTTON_STATE_MAX; state++) {
             this.mItemButtonTextColor[state] = color;
         }
         ScupCommunicator comm = getCommunicator();
@@ -1098,10 +1099,10 @@ public class ScupListBox extends ScupWidgetBase {
      * Exactly six colors are required, one per button state.
      */
     public void setItemButtonTextColor(int[] color) {
-        if (color == null || (color != null && color.length != 6)) {
+        if (color == null || (color != null && color.length != ITEM_BUTTON_STATE_MAX)) {
             throw new IllegalArgumentException("Array size of color must be 6");
         }
-        for (int state = 0; state < 6; state++) {
+        for (int state = 0; state < ITEM_BUTTON_STATE_MAX; state++) {
             this.mItemButtonTextColor[state] = color[state];
         }
         ScupCommunicator comm = getCommunicator();

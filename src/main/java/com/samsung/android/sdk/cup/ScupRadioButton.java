@@ -41,7 +41,7 @@ public class ScupRadioButton extends ScupWidgetBase
     private int mGroupId;
     private boolean mEnabled;
     boolean mChecked;
-    private boolean mcheckedBySet;
+    private boolean mCheckedBySet;
 
     public static final int STATE_NORMAL = 0;
     public static final int STATE_PUSH = 1;
@@ -87,7 +87,7 @@ public class ScupRadioButton extends ScupWidgetBase
         mEnabled = true;
         mChecked = false;
         mCheckByJava = false;
-        mcheckedBySet = false;
+        mCheckedBySet = false;
         mGroupId = 1;
 
         // Every state starts with white text on a black background.
@@ -527,10 +527,10 @@ public class ScupRadioButton extends ScupWidgetBase
         }
         else
         {
-            // changed starts true and turns false when any slot's id differs from the cache, so
-            // !changed below means at least one image changed.
+            // unchanged starts true and turns false when any slot's id differs from the cache, so
+            // !unchanged below means at least one image changed.
             int[] bitmapId = new int[STATE_MAX];
-            boolean changed = true;
+            boolean unchanged = true;
             for (int i = 0; i < images.length; i++)
             {
                 // The cached ids hold the int-cast value returned by getBitmapId, and later
@@ -538,11 +538,11 @@ public class ScupRadioButton extends ScupWidgetBase
                 bitmapId[i] = (int) getBitmapId(images[i]);
                 if (mBgImageId[i] != bitmapId[i])
                 {
-                    changed = false;
+                    unchanged = false;
                 }
             }
 
-            if (isForce || !changed)
+            if (isForce || !unchanged)
             {
                 for (int i = 0; i < images.length; i++)
                 {
@@ -571,12 +571,12 @@ public class ScupRadioButton extends ScupWidgetBase
         if (isForce || mEnabled != enabled)
         {
             mEnabled = enabled;
-            byte arg0 = (byte) (mEnabled ? 1 : 0);
+            byte enabledFlag = (byte) (mEnabled ? 1 : 0);
             ScupCommunicator communicator = getCommunicator();
             if (communicator != null)
             {
                 communicator.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_ENABLED);
-                communicator.packByteParam(arg0, false);
+                communicator.packByteParam(enabledFlag, false);
                 communicator.send();
             }
         }
@@ -616,7 +616,7 @@ public class ScupRadioButton extends ScupWidgetBase
     {
         mChecked = checked;
         if (getDeviceVersionCode() <= 1) {
-            mcheckedBySet = checked;
+            mCheckedBySet = checked;
             mCheckByJava = true;
         }
 
@@ -627,13 +627,13 @@ public class ScupRadioButton extends ScupWidgetBase
         }
 
 
-        byte arg0 = (byte) (checked ? 1 : 0);
+        byte checkedFlag = (byte) (checked ? 1 : 0);
 
         ScupCommunicator communicator = getCommunicator();
         if (communicator != null)
         {
             communicator.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_CHECKED);
-            communicator.packByteParam(arg0, false);
+            communicator.packByteParam(checkedFlag, false);
             communicator.send();
         }
     }
@@ -657,13 +657,13 @@ public class ScupRadioButton extends ScupWidgetBase
     private void setCheckSelf(boolean checked)
     {
         mChecked = checked;
-        byte arg0 = (byte) (checked ? 1 : 0);
+        byte checkedFlag = (byte) (checked ? 1 : 0);
 
         ScupCommunicator communicator = getCommunicator();
         if (communicator != null)
         {
             communicator.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_CHECKED);
-            communicator.packByteParam(arg0, false);
+            communicator.packByteParam(checkedFlag, false);
             communicator.send();
         }
     }
@@ -703,31 +703,30 @@ public class ScupRadioButton extends ScupWidgetBase
             switch (funcId)
             {
             case RECV_LISTENER:
-                boolean throwError = true;
+                boolean noListener = true;
                 if (getDeviceVersionCode() <= 1) {
                     if (mDefaultListener == null) {
                         Log.e(TAG, "Invalid command. CheckButtonlistener is not set.");
                     } else {
-                        throwError = false;
+                        noListener = false;
                     }
                 }
                 else {
                     if (mCheckedListener == null) {
                         Log.e(TAG, "Invalid command. CheckButtonlistener is not set.");
                     } else {
-                        throwError = false;
+                        noListener = false;
                     }
                 }
 
                 // With no listener to route to, nothing is read, and the returned position equals
                 // the one passed in.
-                if (throwError) {
+                if (noListener) {
                     break;
                 }
 
-                // data type 3 is an int parameter, data type 1 a byte parameter
                 byte type = ScupCommunicator.unpackDataType(packet, position++);
-                if (type != 3)
+                if (type != ScupCommunicator.TYPE_INT)
                 {
                     Log.e(TAG, "Command interpreter error. " + classId + ", " + funcId);
                     return position;
@@ -735,14 +734,14 @@ public class ScupRadioButton extends ScupWidgetBase
                 int listenerId = ScupCommunicator.unpackIntParam(packet, position);
                 position += 4;
                 type = ScupCommunicator.unpackDataType(packet, position++);
-                if (type != 1)
+                if (type != ScupCommunicator.TYPE_BYTE)
                 {
                     Log.e(TAG, "Command interpreter error. " + classId + ", " + funcId);
                     return position;
                 }
-                byte arg0 = ScupCommunicator.unpackByteParam(packet, position++);
+                byte listenerType = ScupCommunicator.unpackByteParam(packet, position++);
                 type = ScupCommunicator.unpackDataType(packet, position++);
-                if (type != 1)
+                if (type != ScupCommunicator.TYPE_BYTE)
                 {
                     Log.e(TAG, "Command interpreter error. " + classId + ", " + funcId);
                     return position;
@@ -750,16 +749,16 @@ public class ScupRadioButton extends ScupWidgetBase
                 boolean isChecked = (ScupCommunicator.unpackByteParam(packet, position++) == 0) ? false : true;
                 ret = position;
                 // On devices at version 1 or below the device echoes the id of mDefaultListener,
-                // and arg0 must be 0 for the event to be handled. mCheckByJava tells a change made
-                // through setChecked apart from one made on the device.
+                // and listenerType must be 0 for the event to be handled. mCheckByJava tells a change
+                // made through setChecked apart from one made on the device.
                 if (getDeviceVersionCode() <= 1) {
-                    if (mDefaultListener.hashCode() == listenerId && arg0 == 0)
+                    if (mDefaultListener.hashCode() == listenerId && listenerType == 0)
                     {
                         boolean caught = false;
                         // A device-side change is sent back to the device with setCheckSelf, and
                         // the user callback runs 100 ms later with the resulting mChecked. A
                         // change made through setChecked is reported at once with the value stored
-                        // in mcheckedBySet.
+                        // in mCheckedBySet.
                         if (!mCheckByJava) {
                             setCheckSelf(isChecked);
                             if (mCheckedListener != null) {
@@ -778,7 +777,7 @@ public class ScupRadioButton extends ScupWidgetBase
                         }
                         if (!caught) {
                             if (mCheckedListener != null) {
-                                mCheckedListener.onCheckedChange(this, mcheckedBySet);
+                                mCheckedListener.onCheckedChange(this, mCheckedBySet);
                             }
                         }
                     }
@@ -790,7 +789,7 @@ public class ScupRadioButton extends ScupWidgetBase
                 else {
                     // On newer devices the echoed id must equal mCheckedListener's hashCode. Only
                     // then is the cached state updated and the callback run.
-                    if (mCheckedListener.hashCode() == listenerId && arg0 == 0)
+                    if (mCheckedListener.hashCode() == listenerId && listenerType == 0)
                     {
                         mChecked = isChecked;
                         mCheckedListener.onCheckedChange(this, isChecked);
@@ -810,7 +809,7 @@ public class ScupRadioButton extends ScupWidgetBase
             // command is sent back.
             case RECV_SYNC_DATA:
                 type = ScupCommunicator.unpackDataType(packet, ret++);
-                if (type != 1)
+                if (type != ScupCommunicator.TYPE_BYTE)
                 {
                     Log.e(TAG, "Command interpreter error. " + classId + ", " + funcId);
                     return ret;

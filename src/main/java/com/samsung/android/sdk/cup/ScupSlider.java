@@ -48,7 +48,7 @@ public class ScupSlider extends ScupWidgetBase {
     private static final String TAG = ScupSlider.class.getSimpleName();
 
     public ScupSlider(ScupDialog dialog) {
-        super(dialog, 10);
+        super(dialog, CLASS_ID);
         this.mListener = null;
         this.mDefaultListener = new DefaultChangeListener(this);
         super.setBackgroundColorValue(0);
@@ -72,7 +72,7 @@ public class ScupSlider extends ScupWidgetBase {
         this.mListener = listener;
         ScupCommunicator comm = getCommunicator();
         if (comm != null) {
-            comm.packCommand(getDialogId(), getId(), 10, 24);
+            comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_LISTENER);
             // The device echoes this hash in change events, and onCommand drops events whose hash
             // does not match the current listener.
             comm.packIntParam(listener != null ? listener.hashCode() : 0, false);
@@ -83,7 +83,7 @@ public class ScupSlider extends ScupWidgetBase {
     private void setDefaultListener() {
         ScupCommunicator comm = getCommunicator();
         if (comm != null) {
-            comm.packCommand(getDialogId(), getId(), 10, 24);
+            comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_LISTENER);
             comm.packIntParam(this.mDefaultListener != null ? this.mDefaultListener.hashCode() : 0, false);
             comm.send();
         }
@@ -101,14 +101,14 @@ public class ScupSlider extends ScupWidgetBase {
             this.mDirection = direction;
             ScupCommunicator comm = getCommunicator();
             if (comm != null) {
-                comm.packCommand(getDialogId(), getId(), 10, 20);
+                comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_DIRECTION);
                 comm.packByteParam((byte) direction, false);
                 comm.send();
             }
         }
     }
 
-    private int getDirecction() {
+    private int getDirection() {
         return this.mDirection;
     }
 
@@ -158,7 +158,7 @@ public class ScupSlider extends ScupWidgetBase {
             }
             ScupCommunicator comm = getCommunicator();
             if (comm != null) {
-                comm.packCommand(getDialogId(), getId(), 10, 21);
+                comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_BG_IMAGE);
                 comm.packBitmapArrayParam(bitmapIds, bitmaps, false);
                 comm.send();
             }
@@ -200,7 +200,7 @@ public class ScupSlider extends ScupWidgetBase {
             this.mPaddingBottom = bottom;
             ScupCommunicator comm = getCommunicator();
             if (comm != null) {
-                comm.packCommand(getDialogId(), getId(), 10, 25);
+                comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_PADDING);
                 comm.packFloatParam(this.mPaddingLeft, true);
                 comm.packFloatParam(this.mPaddingTop, true);
                 comm.packFloatParam(this.mPaddingRight, true);
@@ -250,7 +250,7 @@ public class ScupSlider extends ScupWidgetBase {
             }
             ScupCommunicator comm = getCommunicator();
             if (comm != null) {
-                comm.packCommand(getDialogId(), getId(), 10, 22);
+                comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_SLIDER_IMAGE);
                 comm.packBitmapArrayParam(bitmapIds, bitmaps, false);
                 comm.send();
             }
@@ -277,7 +277,7 @@ public class ScupSlider extends ScupWidgetBase {
         }
         ScupCommunicator comm = getCommunicator();
         if (comm != null) {
-            comm.packCommand(getDialogId(), getId(), 10, 16);
+            comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_MAX_VALUE);
             comm.packIntParam(maxValue, false);
             comm.send();
         }
@@ -303,7 +303,7 @@ public class ScupSlider extends ScupWidgetBase {
         }
         ScupCommunicator comm = getCommunicator();
         if (comm != null) {
-            comm.packCommand(getDialogId(), getId(), 10, 17);
+            comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_MIN_VALUE);
             comm.packIntParam(minValue, false);
             comm.send();
         }
@@ -315,7 +315,7 @@ public class ScupSlider extends ScupWidgetBase {
      */
     private void setCurrentValue(int value, boolean isRecovery) {
         // The one-step round-up added when the remainder is at least half a step.
-        int i = 1;
+        int roundUp = 1;
         if (value < this.mMinValue || value > this.mMaxValue) {
             throw new IllegalArgumentException("value is invalid.");
         }
@@ -323,13 +323,13 @@ public class ScupSlider extends ScupWidgetBase {
             // During recovery mValue is sent as stored, without re-rounding.
             if (!isRecovery && this.mValue != value) {
                 // Round the stored value to the nearest step
-                int nTemp = (value - this.mMinValue) / this.mStep;
+                int stepCount = (value - this.mMinValue) / this.mStep;
                 // With min 0 and step 10: 14 gives remainder 4 < 5, so 10; 15 gives remainder 5,
                 // so 20.
                 if (((value - this.mMinValue) % this.mStep) < (this.mStep / 2.0f)) {
-                    i = 0;
+                    roundUp = 0;
                 }
-                this.mValue = (this.mStep * (nTemp + i)) + this.mMinValue;
+                this.mValue = (this.mStep * (stepCount + roundUp)) + this.mMinValue;
                 // Rounding up can pass max; with max 95 and step 10, 95 rounds to 100 and is
                 // clamped back to 95.
                 if (this.mValue > this.mMaxValue) {
@@ -338,7 +338,7 @@ public class ScupSlider extends ScupWidgetBase {
             }
             ScupCommunicator comm = getCommunicator();
             if (comm != null) {
-                comm.packCommand(getDialogId(), getId(), 10, 19);
+                comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_VALUE);
                 comm.packIntParam(value, false);
                 comm.send();
             }
@@ -367,14 +367,14 @@ public class ScupSlider extends ScupWidgetBase {
         }
         if (this.mStep != stepValueParam || isRecovery) {
             this.mStep = stepValueParam;
-            int nTemp = (this.mValue - this.mMinValue) / this.mStep;
-            this.mValue = (this.mStep * (nTemp + (((this.mValue - this.mMinValue) % this.mStep) < (this.mStep / 2.0f) ? 0 : 1))) + this.mMinValue;
+            int stepCount = (this.mValue - this.mMinValue) / this.mStep;
+            this.mValue = (this.mStep * (stepCount + (((this.mValue - this.mMinValue) % this.mStep) < (this.mStep / 2.0f) ? 0 : 1))) + this.mMinValue;
             if (this.mValue > this.mMaxValue) {
                 this.mValue = this.mMaxValue;
             }
             ScupCommunicator comm = getCommunicator();
             if (comm != null) {
-                comm.packCommand(getDialogId(), getId(), 10, 18);
+                comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_STEP);
                 comm.packIntParam(stepValueParam, false);
                 comm.send();
             }
@@ -413,14 +413,14 @@ public class ScupSlider extends ScupWidgetBase {
             return;
         }
         // The long id is narrowed to int before comparison and storage.
-        int res = (int) getBitmapId(bitmap);
-        if (isRecovery || res != this.mThumbImageId) {
-            this.mThumbImageId = res;
+        int bitmapId = (int) getBitmapId(bitmap);
+        if (isRecovery || bitmapId != this.mThumbImageId) {
+            this.mThumbImageId = bitmapId;
             this.mThumbImage = bitmap;
             ScupCommunicator comm = getCommunicator();
             if (comm != null) {
-                comm.packCommand(getDialogId(), getId(), 10, 23);
-                comm.packBitmapParam(res, bitmap, false);
+                comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_THUMB_IMAGE);
+                comm.packBitmapParam(bitmapId, bitmap, false);
                 comm.send();
             }
         }
@@ -441,19 +441,19 @@ public class ScupSlider extends ScupWidgetBase {
 
     @Override
     int onCommand(int dispatchInstance, int classId, int command, ByteBuffer aBuffer, int offset) {
-        if (classId != 10) {
+        if (classId != CLASS_ID) {
             Log.e(TAG, "Dispatch failed. classId = 10, dispatch classId = " + classId);
         } else if (dispatchInstance != getId()) {
             Log.e(TAG, "Dispatch failed. instanceId = " + ((int) getId()) + ", dispatch classId = " + dispatchInstance);
         } else {
             int position = offset;
             switch (command) {
-                case 2:
-                    if (ScupCommunicator.unpackDataType(aBuffer, position) == 3) {
+                case RECV_LISTENER:
+                    if (ScupCommunicator.unpackDataType(aBuffer, position) == ScupCommunicator.TYPE_INT) {
                         int position2 = position + 1;
-                        int puncasterHashCode = ScupCommunicator.unpackIntParam(aBuffer, position2);
+                        int listenerHashCode = ScupCommunicator.unpackIntParam(aBuffer, position2);
                         position = position2 + 4;
-                        if (ScupCommunicator.unpackDataType(aBuffer, position) == 1) {
+                        if (ScupCommunicator.unpackDataType(aBuffer, position) == ScupCommunicator.TYPE_BYTE) {
                             int position3 = position + 1;
                             byte id = ScupCommunicator.unpackByteParam(aBuffer, position3);
                             // Skips the id byte and one more byte; the value int that follows is
@@ -462,7 +462,7 @@ public class ScupSlider extends ScupWidgetBase {
                             // On older devices events carry the default listener's hash and are
                             // forwarded to mListener, which may be null.
                             if (getDeviceVersionCode() <= 1) {
-                                if (this.mDefaultListener != null && this.mDefaultListener.hashCode() == puncasterHashCode) {
+                                if (this.mDefaultListener != null && this.mDefaultListener.hashCode() == listenerHashCode) {
                                     if (id == 0) {
                                         // mValue is overwritten from the device without range
                                         // checks or rounding.
@@ -475,7 +475,7 @@ public class ScupSlider extends ScupWidgetBase {
                                         Log.i(TAG, "Slider value chaned listener : invalid callback id." + ((int) id) + "/");
                                     }
                                 }
-                            } else if (this.mListener != null && this.mListener.hashCode() == puncasterHashCode) {
+                            } else if (this.mListener != null && this.mListener.hashCode() == listenerHashCode) {
                                 if (id == 0) {
                                     this.mValue = ScupCommunicator.unpackIntParam(aBuffer, position);
                                     position += 4;
@@ -496,8 +496,8 @@ public class ScupSlider extends ScupWidgetBase {
                     }
                     return position;
                 // Sync data updates mValue silently; no listener is called.
-                case 3:
-                    if (ScupCommunicator.unpackDataType(aBuffer, position) == 3) {
+                case RECV_SYNC_DATA:
+                    if (ScupCommunicator.unpackDataType(aBuffer, position) == ScupCommunicator.TYPE_INT) {
                         int position4 = position + 1;
                         this.mValue = ScupCommunicator.unpackIntParam(aBuffer, position4);
                         position = position4 + 4;

@@ -253,11 +253,11 @@ public class ScupSpinner extends ScupWidgetBase {
                 mCurrentItem = mapItemById.keyAt(0);
             }
         }
-        ScupCommunicator communcator = getCommunicator();
-        if (communcator != null) {
-            communcator.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_DELETE_ITEM);
-            communcator.packIntParam(itemId, false);
-            communcator.send();
+        ScupCommunicator communicator = getCommunicator();
+        if (communicator != null) {
+            communicator.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_DELETE_ITEM);
+            communicator.packIntParam(itemId, false);
+            communicator.send();
         }
     }
 
@@ -267,11 +267,11 @@ public class ScupSpinner extends ScupWidgetBase {
     public void removeItemAll() {
         // Local items are cleared even without a communicator, so onRecovery will not resend them.
         mapItemById.clear();
-        ScupCommunicator communcator = getCommunicator();
-        if (communcator != null) {
-            communcator.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_DELETE_ALL_ITEM);
-            communcator.packVoidParam();
-            communcator.send();
+        ScupCommunicator communicator = getCommunicator();
+        if (communicator != null) {
+            communicator.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_DELETE_ALL_ITEM);
+            communicator.packVoidParam();
+            communicator.send();
         }
         mCurrentItem = -1;
     }
@@ -289,13 +289,13 @@ public class ScupSpinner extends ScupWidgetBase {
             this.mChangeListener = changeListener;
         } else {
             this.mChangeListener = changeListener;
-            ScupCommunicator communcator = getCommunicator();
-            if (communcator != null) {
-                communcator.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_SPIN_BOX_CHANGED_LISTENER);
+            ScupCommunicator communicator = getCommunicator();
+            if (communicator != null) {
+                communicator.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_SPIN_BOX_CHANGED_LISTENER);
                 // A null listener is sent as hash 0.
                 int hash = (changeListener != null) ? changeListener.hashCode() : 0;
-                communcator.packIntParam(hash, false);
-                communcator.send();
+                communicator.packIntParam(hash, false);
+                communicator.send();
             }
         }
 
@@ -322,13 +322,13 @@ public class ScupSpinner extends ScupWidgetBase {
      */
     public void setClickListener(ClickListener clickListener) {
         this.mClickListener = clickListener;
-        ScupCommunicator communcator = getCommunicator();
-        if (communcator != null) {
-            communcator.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_SPIN_BOX_CLICK_LISTENER);
+        ScupCommunicator communicator = getCommunicator();
+        if (communicator != null) {
+            communicator.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_SPIN_BOX_CLICK_LISTENER);
             // A null listener is sent as hash 0.
             int hash = (clickListener != null) ? clickListener.hashCode() : 0;
-            communcator.packIntParam(hash, false);
-            communcator.send();
+            communicator.packIntParam(hash, false);
+            communicator.send();
         }
     }
 
@@ -516,13 +516,13 @@ public class ScupSpinner extends ScupWidgetBase {
 
             // Local state is updated before the communicator check, so a change made while
             // disconnected is still sent by onRecovery.
-            ScupCommunicator communcator = getCommunicator();
-            if (communcator == null) {
+            ScupCommunicator communicator = getCommunicator();
+            if (communicator == null) {
                 return;
             }
-            communcator.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_ITEM_TEXT_COLOR);
-            communcator.packIntArrayParam(textColor, false);
-            communcator.send();
+            communicator.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_ITEM_TEXT_COLOR);
+            communicator.packIntArrayParam(textColor, false);
+            communicator.send();
         }
     }
 
@@ -871,7 +871,7 @@ public class ScupSpinner extends ScupWidgetBase {
                     // must leave it past what it consumed. On an unexpected tag only the tag byte
                     // is skipped.
                     int dataType = ScupCommunicator.unpackDataType(commandQueue, offset);
-                    if (dataType != 3) {
+                    if (dataType != ScupCommunicator.TYPE_INT) {
                         Log.e(TAG, "Command interpreter error. " + classId + ", " + methodId);
                         ++offset;
                         break;
@@ -882,7 +882,7 @@ public class ScupSpinner extends ScupWidgetBase {
                     offset += 4;
 
                     dataType = ScupCommunicator.unpackDataType(commandQueue, offset);
-                    if (dataType != 1) {
+                    if (dataType != ScupCommunicator.TYPE_BYTE) {
                         Log.e(TAG, "Command interpreter error. " + classId + ", " + methodId);
                         ++offset;
                         break;
@@ -923,7 +923,7 @@ public class ScupSpinner extends ScupWidgetBase {
                     break;
                 case RECV_SYNC_DATA:
                     dataType = ScupCommunicator.unpackDataType(commandQueue, offset);
-                    if (dataType != 3) {
+                    if (dataType != ScupCommunicator.TYPE_INT) {
                         Log.e(TAG, "Command interpreter error. " + classId + ", " + methodId);
                         ++offset;
                         break;

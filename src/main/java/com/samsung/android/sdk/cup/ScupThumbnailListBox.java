@@ -15,7 +15,7 @@ public class ScupThumbnailListBox extends ScupWidgetBase {
     static final int CLASS_ID = 7;
     private static final String TAG = ScupThumbnailListBox.class.getSimpleName();
     private static final byte FUNC_ADD_ITEM =  16;
-    private static final byte FUNC_CHANAGE_ITEM =  17;
+    private static final byte FUNC_CHANGE_ITEM =  17;
     private static final byte FUNC_REMOVE_ITEM =  18;
     private static final byte FUNC_REMOVE_ITEM_ALL =  19;
     private static final byte FUNC_SHOW_SCROLL_BAR =  20;
@@ -203,7 +203,7 @@ public class ScupThumbnailListBox extends ScupWidgetBase {
             offset += 4;
 
             // Type 1 must precede the listener type byte. Any other type aborts parsing.
-            if (ScupCommunicator.unpackDataType(b, offset++) != 1) {
+            if (ScupCommunicator.unpackDataType(b, offset++) != ScupCommunicator.TYPE_BYTE) {
                 Log.e(TAG, "Command interpreter error. " + classId + ", " + functionId);
                 break;
             }
@@ -255,12 +255,12 @@ public class ScupThumbnailListBox extends ScupWidgetBase {
         int version = super.getDeviceVersionCode();
         // Focus is resent only when it differs from this version's no-focus value. setFocusItem
         // would throw for 0 or -1 if no item has that id.
-        int focusDefaultFocus = 0;
+        int noFocusId = 0;
         if(version > 1){
-            focusDefaultFocus = -1;
+            noFocusId = -1;
         }
 
-        if(this.mCurrentFocusId != focusDefaultFocus){
+        if(this.mCurrentFocusId != noFocusId){
             this.setFocusItem(this.mCurrentFocusId, true);
         }
         // Always forced, so the device gets the color even when it equals the stored value.

@@ -42,9 +42,8 @@ public class ScupTimePicker extends ScupWidgetBase {
 	 */
 	public ScupTimePicker(ScupDialog dialog) {
 		super(dialog, CLASS_ID);
-		int version = super.getDeviceVersionCode();
 		// Devices of version 1 or lower get the default listener's id registered at once.
-		if (version <= 1) {
+		if (super.getDeviceVersionCode() <= 1) {
 			setDefaultListener();
 		}
 	}
@@ -194,14 +193,14 @@ public class ScupTimePicker extends ScupWidgetBase {
 				// Each value is preceded by a data type byte that must be 1. Any other type stops
 				// parsing.
 				dataType = ScupCommunicator.unpackDataType(b, offset++);
-				if (dataType != 1) {
+				if (dataType != ScupCommunicator.TYPE_BYTE) {
 					Log.e(TAG, "Command interpreter error. " + classId + ", " + functionId);
 					break;
 				}
 				mHour = ScupCommunicator.unpackByteParam(b, offset++);
 
 				dataType = ScupCommunicator.unpackDataType(b, offset++);
-				if (dataType != 1) {
+				if (dataType != ScupCommunicator.TYPE_BYTE) {
 					Log.e(TAG, "Command interpreter error. " + classId + ", " + functionId);
 					break;
 				}
@@ -212,7 +211,7 @@ public class ScupTimePicker extends ScupWidgetBase {
 				int listenerId = ScupCommunicator.unpackIntParam(b, offset);
 				offset += 4;
 				dataType = ScupCommunicator.unpackDataType(b, offset++);
-				if (dataType != 1) {
+				if (dataType != ScupCommunicator.TYPE_BYTE) {
 					Log.e("CUIP", "Command interpreter error. " + classId + ", " + functionId);
 					break;
 				}
@@ -237,14 +236,14 @@ public class ScupTimePicker extends ScupWidgetBase {
 				}
 
 				dataType = ScupCommunicator.unpackDataType(b, offset++);
-				if (dataType != 1) {
+				if (dataType != ScupCommunicator.TYPE_BYTE) {
 					Log.e(TAG, "Command interpreter error. " + classId + ", " + functionId);
 					break;
 				}
 				mHour = ScupCommunicator.unpackByteParam(b, offset++);
 
 				dataType = ScupCommunicator.unpackDataType(b, offset++);
-				if (dataType != 1) {
+				if (dataType != ScupCommunicator.TYPE_BYTE) {
 					Log.e(TAG, "Command interpreter error. " + classId + ", " + functionId);
 					break;
 				}
@@ -301,10 +300,9 @@ public class ScupTimePicker extends ScupWidgetBase {
 	 *            The listener that will be notified when the time is changed.
 	 */
 	public void setTimeChangeListener(ScupTimePicker.TimeChangeListener listener) {
-		int version = super.getDeviceVersionCode();
 		// Both branches keep the listener for onCommand. Only newer devices are sent its hashCode,
 		// or 0 when it is null.
-		if (version <= 1) {
+		if (super.getDeviceVersionCode() <= 1) {
 			this.mListener = listener;
 		} else {
 			this.mListener = listener;
