@@ -118,10 +118,9 @@ public class ScupListBox extends ScupWidgetBase {
      */
     private final HashMap mItemButtonImage = new HashMap();
     /**
-     * Holds Bitmaps, not ids. The key stays present, with a null value, once setItemIcon has been
-     * called for an item.
+     * The key stays present, with a null value, once setItemIcon has been called for an item.
      */
-    private final HashMap mItemIconImageId = new HashMap();
+    private final HashMap mItemIconImage = new HashMap();
     private int mItemMainTextColor = Color.WHITE;
     private int mItemSubTextColor = Color.GRAY;
     private final int[] mItemBgColor = new int[ITEM_STATE_MAX];
@@ -464,14 +463,14 @@ public class ScupListBox extends ScupWidgetBase {
             throw new IllegalArgumentException("Invalid item ID");
         }
         Bitmap tmp = null;
-        if (this.mItemIconImageId.containsKey(index)) {
-            tmp = (Bitmap) this.mItemIconImageId.get(index);
+        if (this.mItemIconImage.containsKey(index)) {
+            tmp = (Bitmap) this.mItemIconImage.get(index);
         } else {
-            this.mItemIconImageId.put(index, null);
+            this.mItemIconImage.put(index, null);
         }
         long bitmapId = getBitmapId(image);
         if (tmp != image || recover) {
-            this.mItemIconImageId.put(index, image);
+            this.mItemIconImage.put(index, image);
             ScupCommunicator comm = getCommunicator();
             if (comm != null) {
                 comm.packCommand(getDialogId(), getId(), CLASS_ID, FUNC_SET_ITEM_ICON);
@@ -878,49 +877,49 @@ public class ScupListBox extends ScupWidgetBase {
         int i = 0;
         while (i < this.mItemMapById.size()) {
             ScupListBox$ItemData data = (ScupListBox$ItemData) this.mItemMapById.valueAt(i);
-            int itemIndex = this.mItemMapById.keyAt(i);
+            int itemId = this.mItemMapById.keyAt(i);
             if (data != null) {
-                addItem(itemIndex, data.mainText, true);
+                addItem(itemId, data.mainText, true);
                 // Only values that differ from the ItemData defaults are replayed after the add.
                 if (data.subText != null) {
-                    setItemSubText(itemIndex, data.subText, true);
+                    setItemSubText(itemId, data.subText, true);
                 }
                 if (!data.enable) {
-                    setItemEnabled(itemIndex, data.enable, true);
+                    setItemEnabled(itemId, data.enable, true);
                 }
                 if (data.buttonType != ITEM_BUTTON_NONE) {
-                    setItemButtonType(itemIndex, data.buttonType, true);
+                    setItemButtonType(itemId, data.buttonType, true);
                 }
                 if (data.buttonText != null) {
-                    setItemButtonText(itemIndex, data.buttonText, true);
+                    setItemButtonText(itemId, data.buttonText, true);
                 }
             }
             i++;
         }
-        for (Integer intValue : (Set<Integer>) this.mItemIconImageId.keySet()) {
+        for (Integer intValue : (Set<Integer>) this.mItemIconImage.keySet()) {
             int key = intValue.intValue();
-            setItemIcon(key, (Bitmap) this.mItemIconImageId.get(Integer.valueOf(key)), true);
+            setItemIcon(key, (Bitmap) this.mItemIconImage.get(Integer.valueOf(key)), true);
         }
         // A second pass over all items replays button state. It runs after every item and icon has
         // been re-added.
         for (i = 0; i < this.mItemMapById.size(); i++) {
             ScupListBox$ItemData data = (ScupListBox$ItemData) this.mItemMapById.valueAt(i);
-            int itemIndex = this.mItemMapById.keyAt(i);
+            int itemId = this.mItemMapById.keyAt(i);
             if (data != null) {
                 if (data.selected) {
-                    setItemButtonSelected(itemIndex, data.selected, true);
+                    setItemButtonSelected(itemId, data.selected, true);
                 }
                 if (!data.buttonEnabled) {
-                    setItemButtonEnabled(itemIndex, data.buttonEnabled, true);
+                    setItemButtonEnabled(itemId, data.buttonEnabled, true);
                 }
                 if (data.buttonType != ITEM_BUTTON_NONE) {
-                    setItemButtonType(itemIndex, data.buttonType, true);
+                    setItemButtonType(itemId, data.buttonType, true);
                 }
                 if (data.buttonText != null) {
-                    setItemButtonText(itemIndex, data.buttonText, true);
+                    setItemButtonText(itemId, data.buttonText, true);
                 }
                 if (data.groupId != -1) {
-                    setItemButtonGroup(itemIndex, data.groupId, true);
+                    setItemButtonGroup(itemId, data.groupId, true);
                 }
             }
         }
@@ -940,7 +939,7 @@ public class ScupListBox extends ScupWidgetBase {
             throw new IllegalArgumentException("Invalid item ID");
         }
         this.mItemMapById.remove(index);
-        this.mItemIconImageId.remove(index);
+        this.mItemIconImage.remove(index);
         this.mItemButtonImage.remove(index);
         ScupCommunicator comm = getCommunicator();
         if (comm != null) {
@@ -955,7 +954,7 @@ public class ScupListBox extends ScupWidgetBase {
      */
     public void removeItemAll() {
         this.mItemMapById.clear();
-        this.mItemIconImageId.clear();
+        this.mItemIconImage.clear();
         this.mItemButtonImage.clear();
         ScupCommunicator comm = getCommunicator();
         if (comm != null) {
